@@ -1,0 +1,46 @@
+package com.google.android.gms.internal;
+
+import android.accounts.Account;
+import android.os.Parcel;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+
+public class hl$a implements SafeParcelable {
+    public static final pe CREATOR;
+    final int a;
+    public final Account b;
+
+    static {
+        CREATOR = new pe();
+    }
+
+    /**
+     * Leaves the account null, with version code 1.
+     */
+    public hl$a() {
+        this(null);
+    }
+
+    /**
+     * Only this package-private constructor takes an arbitrary version code; the public ones
+     * always pass 1.
+     */
+    hl$a(int versionCode, Account account) {
+        this.a = versionCode;
+        this.b = account;
+    }
+
+    public hl$a(Account account) {
+        this(1, account);
+    }
+
+    public int describeContents() {
+        pe creator = CREATOR;
+        return 0;
+    }
+
+    public void writeToParcel(Parcel out, int flags) {
+        pe creator = CREATOR;
+        pe.a(this, out, flags);
+    }
+}

@@ -1,0 +1,16 @@
+package jp.co.obnonix.ALib;
+
+import android.util.Log;
+
+/**
+ * Every method logs only while DEBUG is true. As a false compile-time constant, DEBUG makes each
+ * call a no-op.
+ */
+public class DebugLog {
+	public  static final boolean DEBUG = false;
+	static public void verbose(String tag, String message) { if( DEBUG ) Log.v(tag, message); }
+	static public void debug(String tag, String message) { if( DEBUG ) Log.d(tag, message); }
+	static public void info(String tag, String message) { if( DEBUG ) Log.i(tag, message); }
+	static public void warning(String tag, String message) { if( DEBUG ) Log.w(tag, message); }
+	static public void error(String tag, String message) { if( DEBUG ) Log.e(tag, message); }
+}

@@ -1,0 +1,15 @@
+package jp.co.obnonix.ALib;
+
+/**
+ * Holds a position and a name tied to one locator. The fields start at zero and null.
+ */
+public class GeoResult {
+	final GeoLocator locator;
+	double latitude;
+	double longitude;
+	String name;
+
+	public GeoResult(GeoLocator locator) {
+		this.locator = locator;
+	}
+}

@@ -1,0 +1,27 @@
+package jp.co.obnonix.ALib;
+
+/**
+ * Fetches an OAuth request token and posts the result back to the UI thread with runOnUiThread.
+ */
+class RequestTokenRunnable implements Runnable {
+
+    final TwitterLoginActivity activity;
+    
+    RequestTokenRunnable(TwitterLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Stored in a static field that AuthUrlLoadRunnable reads next.
+            TwitterLoginActivity.requestToken = TwitterLoginActivity.twitter
+                    .getOAuthRequestToken("gurunyaga://twitter");
+        } catch (final Exception e) {
+            final String ex = e.toString();
+            activity.runOnUiThread(new RequestTokenErrorRunnable(this, ex));
+            return;// Make this function interrupted.
+        }
+        activity.runOnUiThread(new AuthUrlLoadRunnable(this));
+    }
+}

@@ -1,0 +1,29 @@
+package jp.co.obnonix.ALib;
+
+import android.util.Log;
+import android.widget.Toast;
+
+/**
+ * Result handler for a tweet posted with media.
+ */
+class TweetPostCallbackA extends BooleanCallback {
+
+    final TweetClickListener clickListener;
+
+    TweetPostCallbackA(TweetClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onResult(Boolean response) {
+        clickListener.tweetActivity.dialog.dismiss();
+        Log.d("TweetActivity", "----------------response----------------"
+                + response);
+        Toast.makeText(
+                clickListener.tweetActivity.context,
+                clickListener.tweetActivity
+                        .getString(R.string.twitter_dialog_post_successful_message),
+                Toast.LENGTH_SHORT).show();
+        clickListener.tweetActivity.finish();
+    }
+}

@@ -1,0 +1,16 @@
+package jp.co.obnonix.api;
+
+class PlatformLoginCallback implements IPlatformSDKCallback{
+	final PlatformLoginTask task;
+	
+	PlatformLoginCallback(PlatformLoginTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void handleCallback(int code, String msg) {
+		android.util.Log.i("platformSDK", msg);
+    	// Sends the code and the message bytes back with the request's classRef and cb.
+    	PlatformJni.platformLoginCallback(task.classRef, task.cb, code, msg.getBytes(), msg.length());
+	}
+}

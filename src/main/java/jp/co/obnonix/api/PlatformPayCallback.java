@@ -1,0 +1,16 @@
+package jp.co.obnonix.api;
+
+class PlatformPayCallback implements IPlatformSDKCallback{
+    final PlatformPayTask task;
+
+    PlatformPayCallback(PlatformPayTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void handleCallback(int code, String msg) {
+    	android.util.Log.i("platformSDK pay result", msg);
+    	// Returns the pay result to native code with the request's classRef and cb.
+    	PlatformJni.platformPayCallback(task.classRef, task.cb, code, msg.getBytes(), msg.length());
+    }
+}

@@ -1,0 +1,8 @@
+package jp.co.obnonix.gurunyagatw2;
+
+/**
+ * Project specific constants
+ */
+public final class BuildFlags {
+public static final boolean DEBUG = false;
+}

@@ -1,0 +1,20 @@
+package jp.co.obnonix.gurunyagatw2;
+
+class TouchEventTask implements Runnable {
+	final TouchListener listener;
+	final float x;
+	final float y;
+	final int action;
+
+	TouchEventTask(TouchListener l, int a, float x, float y) {
+		this.listener = l;
+		this.action = a;
+		this.x = x;
+		this.y = y;
+	}
+
+	public void run() {
+		NyagaJni.instance.touchEvent(this.action, Math.round(x),
+				Math.round(y));
+	}
+}

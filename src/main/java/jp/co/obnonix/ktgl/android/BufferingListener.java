@@ -1,0 +1,25 @@
+package jp.co.obnonix.ktgl.android;
+
+import android.util.Log;
+
+class BufferingListener implements android.media.MediaPlayer.OnBufferingUpdateListener {
+    final MediaPlayer owner;
+    final MediaPlayer outer;
+
+    BufferingListener(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2) {
+        this.outer = mediaPlayer;
+        this.owner = mediaPlayer2;
+    }
+
+    @Override // android.media.MediaPlayer.OnBufferingUpdateListener
+    public final void onBufferingUpdate(android.media.MediaPlayer mediaPlayer, int i) {
+        StringBuilder append;
+        StringBuilder append2;
+        append = new StringBuilder().append("on buffering update: ");
+        append2 = append.append(i);
+        Log.i("jp.co.obnonix.ktgl.android.MediaPlayer", append2.toString());
+        // i is the percentage of content buffered or played so far, from 0 to 100. It is logged
+        // and forwarded unchanged.
+        this.owner.onBufferingUpdate(i);
+    }
+}

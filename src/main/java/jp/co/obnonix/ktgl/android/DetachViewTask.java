@@ -1,0 +1,20 @@
+package jp.co.obnonix.ktgl.android;
+
+class DetachViewTask implements Runnable {
+    final MediaPlayer owner;
+    final MediaPlayer outer;
+
+    DetachViewTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2) {
+        this.outer = mediaPlayer;
+        this.owner = mediaPlayer2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Mirrors AttachViewTask: with no view, nothing is removed and attached keeps its value.
+        if (this.owner.view != null) {
+            MediaPlayer.getLayout().removeView(this.owner.view);
+            this.owner.attached = false;
+        }
+    }
+}

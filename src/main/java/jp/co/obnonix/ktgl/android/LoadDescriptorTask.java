@@ -1,0 +1,31 @@
+package jp.co.obnonix.ktgl.android;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+class LoadDescriptorTask implements Runnable {
+    final MediaPlayer outer;
+    final MediaPlayer owner;
+    final Context context;
+    final long length;
+
+    LoadDescriptorTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2, Context context, long j) {
+        this.outer = mediaPlayer;
+        this.owner = mediaPlayer2;
+        this.context = context;
+        this.length = j;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        try {
+            // Loads from the owner's stored descriptor, not one passed in. An IOException is
+            // printed and reported through onError instead of being thrown.
+            this.owner.load(this.context, this.owner.descriptor.getFD(), this.length);
+        } catch (IOException e) {
+            e.printStackTrace();
+            this.owner.onError(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package jp.co.obnonix.ktgl.android;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+
+class OpenAssetTask implements Runnable {
+    final AssetFileDescriptor descriptor;
+    final MediaPlayer owner;
+    final Context context;
+    final MediaPlayer outer;
+
+    OpenAssetTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2, Context context, AssetFileDescriptor assetFileDescriptor) {
+        this.outer = mediaPlayer;
+        this.owner = mediaPlayer2;
+        this.context = context;
+        this.descriptor = assetFileDescriptor;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // The context and asset descriptor are captured at construction. The descriptor is passed
+        // through and is not closed here.
+        MediaPlayer.access$400(this.owner, this.context, this.descriptor);
+    }
+}

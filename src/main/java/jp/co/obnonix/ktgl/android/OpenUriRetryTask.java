@@ -1,0 +1,25 @@
+package jp.co.obnonix.ktgl.android;
+
+import android.content.Context;
+import android.net.Uri;
+
+class OpenUriRetryTask implements Runnable {
+    final Context context;
+    final MediaPlayer owner;
+    final Uri uri;
+    final MediaPlayer outer;
+
+    OpenUriRetryTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2, Context context, Uri uri) {
+        this.outer = mediaPlayer;
+        this.owner = mediaPlayer2;
+        this.context = context;
+        this.uri = uri;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Same body as OpenUriTask. Nothing here counts or limits retries, so each post runs the
+        // open again.
+        MediaPlayer.access$300(this.owner, this.context, this.uri);
+    }
+}

@@ -1,0 +1,25 @@
+package jp.co.obnonix.ktgl.android;
+
+import android.content.Context;
+import android.net.Uri;
+
+class OpenUriTask implements Runnable {
+    final Context context;
+    final MediaPlayer owner;
+    final Uri uri;
+    final MediaPlayer outer;
+
+    OpenUriTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2, Context context, Uri uri) {
+        this.outer = mediaPlayer;
+        this.owner = mediaPlayer2;
+        this.context = context;
+        this.uri = uri;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Does exactly what OpenUriRetryTask does. The context and URI are captured at
+        // construction and passed through unchanged.
+        MediaPlayer.access$300(this.owner, this.context, this.uri);
+    }
+}

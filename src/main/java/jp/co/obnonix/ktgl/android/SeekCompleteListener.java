@@ -1,0 +1,21 @@
+package jp.co.obnonix.ktgl.android;
+
+import android.util.Log;
+
+class SeekCompleteListener implements android.media.MediaPlayer.OnSeekCompleteListener {
+    final MediaPlayer owner;
+    final MediaPlayer outer;
+
+    SeekCompleteListener(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2) {
+        this.outer = mediaPlayer;
+        this.owner = mediaPlayer2;
+    }
+
+    @Override // android.media.MediaPlayer.OnSeekCompleteListener
+    public final void onSeekComplete(android.media.MediaPlayer mediaPlayer) {
+        // Only logs and forwards to the owner. The player argument passed by the framework is not
+        // used.
+        Log.i("jp.co.obnonix.ktgl.android.MediaPlayer", "on seek complete");
+        this.owner.onSeekComplete();
+    }
+}

@@ -1,0 +1,24 @@
+package jp.co.obnonix.ktgl.android;
+
+import java.io.FileDescriptor;
+
+class SetFdSourceTask implements Runnable {
+    final FileDescriptor descriptor;
+    final MediaPlayer owner;
+    final long length;
+    final MediaPlayer outer;
+
+    SetFdSourceTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2, FileDescriptor fileDescriptor, long j) {
+        this.outer = mediaPlayer;
+        this.owner = mediaPlayer2;
+        this.descriptor = fileDescriptor;
+        this.length = j;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Reads from offset 0 for length bytes, so the whole descriptor is used only if length
+        // covers it.
+        this.owner.setDataSource(this.descriptor, 0L, this.length);
+    }
+}

@@ -1,0 +1,20 @@
+package jp.co.obnonix.ktgl.android;
+
+class StartPlaybackTask implements Runnable {
+    final MediaPlayer owner;
+    final MediaPlayer outer;
+
+    StartPlaybackTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2) {
+        this.outer = mediaPlayer;
+        this.owner = mediaPlayer2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.owner.applyLayout();
+        // Layout is applied and looping is copied to the player before start, so playback begins
+        // with both.
+        this.owner.mediaPlayer.setLooping(this.owner.looping);
+        this.owner.mediaPlayer.start();
+    }
+}
