@@ -60,7 +60,7 @@ public class ALibJni {
 		DebugLog.info("c2j_httpRequest" , url);
 		HttpRequest request = new HttpRequest(method,url,keys,values,userData,timeout);
 		// Only a request whose method is non-zero is sent.
-		if (request.method != 0) {
+		if (request.verb != HttpTask.VERB_NONE) {
 			new HttpTask().execute(request);
 		}
 	}

@@ -163,7 +163,7 @@ public class FacebookShareActivity extends Activity {
 	 * pendingPost stays set, so the post follows the next callback. pendingPost is cleared after
 	 * posting, so later callbacks such as the one from onResume do not post again.
 	 */
-	private void onSessionStateChanged(Session session, SessionState state, Exception exception) {
+	void onSessionStateChanged(Session session, SessionState state, Exception exception) {
 
 		if (exception != null) {
 			Log.v("Facebook CALLBACK", "Facebook login error " + exception);
@@ -224,7 +224,7 @@ public class FacebookShareActivity extends Activity {
 		}
 	}
 
-	private void showPostResult(String message, GraphObject result, FacebookRequestError error) {
+	void showPostResult(String message, GraphObject result, FacebookRequestError error) {
 		String resultContent;
 		String resultDetail;
 		if (error == null) {

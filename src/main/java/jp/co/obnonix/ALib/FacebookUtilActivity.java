@@ -125,7 +125,7 @@ public class FacebookUtilActivity extends Activity {
 	 * Cancel and authorization errors are only logged. OPENED_TOKEN_UPDATED follows a permission
 	 * grant: post if publish_actions is now held, otherwise ask again.
 	 */
-	private void onSessionStateChange(Session session, SessionState state, Exception exception) {
+	void onSessionStateChange(Session session, SessionState state, Exception exception) {
 		if ((exception instanceof FacebookOperationCanceledException || exception instanceof FacebookAuthorizationException)) {
 			DebugLog.warning(TAG, "error occured:" + exception.getMessage());
 		} else if (state == SessionState.OPENED_TOKEN_UPDATED) {
@@ -217,7 +217,7 @@ public class FacebookUtilActivity extends Activity {
 		}
 	}
 
-	private void showPublishResult(String message,
+	void showPublishResult(String message,
 			GraphObject result, FacebookRequestError error) {
 		DebugLog.debug(TAG, "showPublishResult");
 		// A null error means success. Either way the activity closes after the toast.

@@ -3,7 +3,7 @@ package jp.co.obnonix.ALib;
 import android.view.View;
 
 /**
- * The click starts login through FacebookUtilActivity.login.
+ * The click posts through FacebookUtilActivity.publish, which logs in first when needed.
  */
 class FacebookUtilClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class FacebookUtilClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        utilActivity.login();
+        utilActivity.publish();
     }
     
 }

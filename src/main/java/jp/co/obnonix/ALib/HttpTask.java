@@ -51,9 +51,9 @@ public class HttpTask extends AsyncTask<HttpRequest, Void, Void> {
         		}
                 ((HttpPost)request).setEntity( new UrlEncodedFormEntity(nameValuePairs,"UTF-8") );
         	} else {
-        		// An unknown verb reports status 0 with no data.
+        		// An unknown verb reports an error with status 0 and no data.
         		DebugLog.error("HttpGetTask", "Invalid m_req.nVerb specified.");
-        		ALibJni.httpPushResult(m_req.callbackId, 0, m_req.userData, null, 0);
+        		ALibJni.httpPushResult(m_req.userData, -1, 0, null, 0);
         		return null;
         	}
             
@@ -77,16 +77,17 @@ public class HttpTask extends AsyncTask<HttpRequest, Void, Void> {
             	
                 if(byteData != null && byteData.length > 0) {
                 	DebugLog.info("HttpGetTask", "download success");
-                    ALibJni.httpPushResult(m_req.callbackId, ret, m_req.userData, byteData, byteData.length);
+                    ALibJni.httpPushResult(m_req.userData, 0, ret, byteData, byteData.length);
                 	return null;
                 }
             }
 
-            ALibJni.httpPushResult(m_req.callbackId, ret, m_req.userData, null, 0);
+            ALibJni.httpPushResult(m_req.userData, 0, ret, null, 0);
             return null;
         } catch (Exception e) {
         	DebugLog.verbose("HttpGet", e.getMessage());
-        	ALibJni.httpPushResult(m_req.callbackId, 0, m_req.userData, null, 0);
+        	// A failed exchange reports an error and a negative status.
+        	ALibJni.httpPushResult(m_req.userData, -1, -1, null, 0);
         	return null;
         } 
         finally {

@@ -31,9 +31,9 @@ public class TwitterLoginActivity extends Activity {
 	
 	private static String consumerKey, consumerSecret;
 	
-	public static final String  PREFS_NAME          = "demo_twitter_oauth";
-	public static final String  PREF_TOKEN          = "demo_oauth_token";
-	public static final String  PREF_TOKEN_SECRET   = "demo_oauth_token_secret";
+	public static final String  PREFS_NAME          = TwitterTokenStore.PREFS_NAME;
+	public static final String  PREF_TOKEN          = TwitterTokenStore.KEY_TOKEN;
+	public static final String  PREF_TOKEN_SECRET   = TwitterTokenStore.KEY_TOKEN_SECRET;
 	public static final String CALLBACK_URL        = "gurunyaga://twitter";
 
 	/**
@@ -63,6 +63,7 @@ public class TwitterLoginActivity extends Activity {
             Log.e(TAG, "ERROR: Consumer Key and Consumer Secret required!");
             setResult(RESULT_FAILED);
             finish();
+            return;
         }
         
         // This dialog cannot be cancelled while authorization loads. onDestroy dismisses it so its
@@ -110,7 +111,7 @@ public class TwitterLoginActivity extends Activity {
     /**
      * handle callback from browser
      */
-    private void handleCallback(Uri uri) {
+    void handleCallback(Uri uri) {
         // Exchanging the verifier is a network call, which Android forbids on the main thread.
         new Thread(new CallbackRunnable(this, uri)).start();
     }
@@ -118,7 +119,7 @@ public class TwitterLoginActivity extends Activity {
     /**
      * save access token to preference
      */
-    private void saveAccessToken(AccessToken accessToken) {
+    void saveAccessToken(AccessToken accessToken) {
     	TwitterTokenStore.saveAccessToken(this, accessToken);
     }
     
@@ -148,7 +149,7 @@ public class TwitterLoginActivity extends Activity {
     /**
      * Null when no token has been saved.
      */
-    public static String getToken(Context context) { 
+    public static String getOAuthToken(Context context) { 
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getString(PREF_TOKEN, null);
     }

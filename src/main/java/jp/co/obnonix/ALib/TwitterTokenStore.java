@@ -22,10 +22,10 @@ public class TwitterTokenStore {
 	 */
 	private static String consumerSecret = "";
 	
-	private static final String PREFS_NAME = "twitter_access_token";
+	static final String PREFS_NAME = "twitter_access_token";
 	
-	private static final String KEY_TOKEN = "token";
-	private static final String KEY_TOKEN_SECRET = "token_secret";
+	static final String KEY_TOKEN = "token";
+	static final String KEY_TOKEN_SECRET = "token_secret";
 	
 	/**
 	 * Twitterインスタンスを新規作成する

@@ -124,7 +124,7 @@ class CustomWebViewClient extends WebViewClient {
 			DebugLog.debug("WEB", "CustomWebViewClient::onPageFinished Title: " + view.getTitle() );
 			if( !view.getTitle().contains("[gurunyaga]")) {
 				// フルスクリーンが指定されているだが、Title指定がない場合、5回まで再読み込みし、それ以降はWebViewを閉じる
-				if( (activity.reloadCount++) < 5 ) {
+				if( (activity.redirectCount++) < 5 ) {
 					activity.handler.post( new ReloadPageTask( this, view ) );
 				} else {
 					NyagaJni.CloseWebView();

@@ -108,7 +108,7 @@ public class NyagaActivity extends Activity
 		nyagaView = new NyagaView(this, getApplication());
 
 		// On failure an error dialog is shown, but the layout below is still built.
-		if(!nyagaView.initRenderer(this, true , 16, 8)) {
+		if(!nyagaView.initialize(this, true , 16, 8)) {
 			DebugLog.info(TAG, "failed to initialize main view");
 			initFailed = true;
 			AlertDialog.Builder confirm_del;
@@ -172,7 +172,7 @@ public class NyagaActivity extends Activity
 	{
 		DebugLog.info(TAG, "onStart was called");
 		super.onStart();
-		nyagaView.queueStart();
+		nyagaView.startGame();
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class NyagaActivity extends Activity
 		AudioManager audio = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 		audio.setStreamMute(AudioManager.STREAM_MUSIC, false);
 		super.onStop();
-		nyagaView.queueStop();
+		nyagaView.onStop();
 
 	}
 	@Override
@@ -240,7 +240,7 @@ public class NyagaActivity extends Activity
 	{
 		DebugLog.info(TAG, "onRestart was called");
 		super.onRestart();
-		nyagaView.queueRestart();
+		nyagaView.onRestart();
 	}
 
 	@Override
@@ -253,7 +253,7 @@ public class NyagaActivity extends Activity
 		PlatformJni.init(this);
 
 		super.onDestroy();
-		nyagaView.queueDestroy();
+		nyagaView.onDestroy();
 
 		// The process ends after destroy, so no static or native state carries into the next
 		// launch.

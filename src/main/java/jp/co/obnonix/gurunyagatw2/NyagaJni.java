@@ -222,9 +222,9 @@ public class NyagaJni extends Jni {
 		billingHelper = new IabHelper(activity,pubKey);
 		billingHelper.enableDebugLogging(false);
 		Log.d(TAG, "Starting setup.");
-		billingHelper.startSetup(new BillingSetupListener());
+		billingHelper.startSetup(new SetupFinishedListener());
 	}
-	static IabHelper.QueryInventoryFinishedListener queryInventoryListener = new InventoryQueryListener();
+	static IabHelper.QueryInventoryFinishedListener queryInventoryListener = new InventoryFinishedListener();
 	static boolean verifyDeveloperPayload(Purchase p) {
 		return true;
 	}
@@ -257,9 +257,9 @@ public class NyagaJni extends Jni {
 		}
 	}
 
-	static IabHelper.OnIabPurchaseFinishedListener purchaseListener = new PurchaseListener();
+	static IabHelper.OnIabPurchaseFinishedListener purchaseListener = new PurchaseFinishedListener();
 
-	static IabHelper.OnConsumeFinishedListener consumeListener = new ConsumeListener();
+	static IabHelper.OnConsumeFinishedListener consumeListener = new ConsumeFinishedListener();
 
 	public static void c2j_BillingDestroy() {
 		Log.d(TAG, "c2j_BillingDestroy.");

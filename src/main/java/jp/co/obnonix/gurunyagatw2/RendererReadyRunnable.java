@@ -13,6 +13,6 @@ class RendererReadyRunnable implements Runnable {
    */
   @Override
   public void run() {
-    this.renderer.activity.frameLayout.onRendererReady();
+    this.renderer.activity.frameLayout.hideOverlay();
   }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.teltatro.friday.platform.HfPayInfo;
-import com.teltatro.friday.platform.d;
+import com.teltatro.friday.platform.HfPlatform;
 
 import jp.co.obnonix.api.IPlatformSDKCallback;
 
@@ -82,15 +82,15 @@ public class FridaySDK extends Activity implements
 		// further happens. A non-numeric price throws NumberFormatException, which is not caught
 		// here.
 		try {
-			d platform = d.a();
+			HfPlatform platform = HfPlatform.getInstance();
 
 			HfPayInfo info = new HfPayInfo();
-			info.d(p.getString("product_id"));
-			info.a(Integer.parseInt(p.getString("price")));
-			info.c(p.getString("tid"));
-			info.b("custid");
+			info.setProductName(p.getString("product_id"));
+			info.setProductPrice(Integer.parseInt(p.getString("price")));
+			info.setProductId(p.getString("tid"));
+			info.setCustId("custid");
 
-			platform.a(info, this);
+			platform.startPayment(info, this);
 		} catch (JSONException e) {
 			Log.e(TAG, e.toString());
 		}

@@ -20,6 +20,6 @@ class OpenAssetTask implements Runnable {
     public final void run() {
         // The context and asset descriptor are captured at construction. The descriptor is passed
         // through and is not closed here.
-        MediaPlayer.access$400(this.owner, this.context, this.descriptor);
+        this.owner.load(this.context, this.descriptor);
     }
 }

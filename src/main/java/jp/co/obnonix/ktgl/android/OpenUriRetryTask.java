@@ -20,6 +20,6 @@ class OpenUriRetryTask implements Runnable {
     public final void run() {
         // Same body as OpenUriTask. Nothing here counts or limits retries, so each post runs the
         // open again.
-        MediaPlayer.access$300(this.owner, this.context, this.uri);
+        this.owner.load(this.context, this.uri);
     }
 }

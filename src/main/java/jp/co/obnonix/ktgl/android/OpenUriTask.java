@@ -20,6 +20,6 @@ class OpenUriTask implements Runnable {
     public final void run() {
         // Does exactly what OpenUriRetryTask does. The context and URI are captured at
         // construction and passed through unchanged.
-        MediaPlayer.access$300(this.owner, this.context, this.uri);
+        this.owner.load(this.context, this.uri);
     }
 }

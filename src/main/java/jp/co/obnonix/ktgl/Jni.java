@@ -1,4 +1,4 @@
-package jp.co.obnonix.gurunyagatw2;
+package jp.co.obnonix.ktgl;
 
 import android.app.Application;
 import android.opengl.GLSurfaceView;
@@ -12,16 +12,16 @@ import javax.microedition.khronos.egl.EGLSurface;
  * Every method, the constructor included, ignores its arguments and keeps no state, so any call
  * has no effect.
  */
-class EglNoOpCallbacks {
-    public EglNoOpCallbacks(GLSurfaceView view, Application context) {
+public class Jni {
+    public Jni(GLSurfaceView view, Application context) {
     }
 
-    public void onConfigReady(EGLConfig config) {
+    public void setEglConfig(EGLConfig config) {
     }
 
-    public void onContextReady(EGLContext context, EGLDisplay display) {
+    public void setEglContext(EGLContext context, EGLDisplay display) {
     }
 
-    public void onSurfaceReady(EGLSurface surface) {
+    public void setEglSurface(EGLSurface surface) {
     }
 }
