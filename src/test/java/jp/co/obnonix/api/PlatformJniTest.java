@@ -1,0 +1,227 @@
+package jp.co.obnonix.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.facebook.LoginActivity;
+import com.google.android.gms.auth.e;
+import com.teltatro.friday.platform.HfPlatformTest;
+
+import java.util.List;
+
+import jp.co.obnonix.EngineLog;
+import jp.co.obnonix.api.tw.FacebookSDK;
+import jp.co.obnonix.api.tw.FridaySDK;
+import jp.co.obnonix.api.tw.GoogleSDK;
+import jp.co.obnonix.gurunyagatw2.NyagaActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlatformJniTest {
+	private static final String PAY = "{\"product_id\":\"gem100\",\"price\":\"120\",\"tid\":\"T1\"}";
+	private NyagaActivity main;
+	private long mark;
+
+	@Before
+	public void start() {
+		main = Robolectric.buildActivity(NyagaActivity.class).setup().get();
+		mark = EngineLog.mark();
+	}
+
+	@After
+	public void signOut() {
+		e.signIn(null, null, null);
+	}
+
+	private <T extends Activity> ActivityController<T> started(Class<T> type) {
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent);
+	}
+
+	private int count(String text) {
+		int n = 0;
+		for (String line : EngineLog.since(mark)) {
+			n += line.contains(text) ? 1 : 0;
+		}
+		return n;
+	}
+
+	@Test
+	public void initShowsToastAndInitsEachPlatform() {
+		String[] logs = { "Facebook Init", "GoogleSDK Init", "init not implemented" };
+		for (int i = 0; i < 3; i++) {
+			ShadowLog.clear();
+			PlatformJni.c2j_setPlatform(PlatformConfig.Type.FACEBOOK.ordinal() + i);
+			PlatformJni.c2j_platformInit();
+			assertEquals("c2j_platformInit", ShadowToast.getTextOfLatestToast());
+			boolean logged = false;
+			for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+				logged |= logs[i].equals(item.msg);
+			}
+			assertTrue(logs[i], logged);
+		}
+	}
+
+	private static WebView webView(View v) {
+		if (v instanceof WebView) {
+			return (WebView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			WebView w = webView(((ViewGroup) v).getChildAt(i));
+			if (w != null) {
+				return w;
+			}
+		}
+		return null;
+	}
+
+	/** Plays Facebook's part: its login page answers with the redirect (null: the user cancels). */
+	private ActivityController<FacebookSDK> facebookLogin(String redirect) {
+		PlatformJni.c2j_setPlatform(PlatformConfig.Type.FACEBOOK.ordinal());
+		PlatformJni.c2j_platformLogin(5, 6);
+		ActivityController<FacebookSDK> fb = started(FacebookSDK.class).setup();
+		IntentForResult login = shadowOf(fb.get()).getNextStartedActivityForResult();
+		fb.pause().stop();
+		int code = Activity.RESULT_CANCELED;
+		Intent data = null;
+		if (redirect != null) {
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+			ActivityController<LoginActivity> lc = Robolectric.buildActivity(LoginActivity.class, login.intent);
+			shadowOf(lc.get()).setCallingPackage(main.getPackageName());
+			lc.setup();
+			WebView page = webView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+			assertTrue(shadowOf(page).getLastLoadedUrl().contains("scope=email%2Cuser_birthday"));
+			shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect);
+			code = shadowOf(lc.get()).getResultCode();
+			data = shadowOf(lc.get()).getResultIntent();
+		}
+		fb.restart();
+		shadowOf(fb.get()).receiveResult(login.intent, code, data);
+		return fb.resume();
+	}
+
+	@Test
+	public void facebookLoginSendsTokenOnce() {
+		ActivityController<FacebookSDK> fb = facebookLogin("fbconnect://success#access_token=TOK1&expires_in=3600");
+		EngineLog.await(mark, "platformLoginCallback(5, 6, 0, \"{ \"token\":\"TOK1\",\"platform\":\"facebook\"}\"", 2000);
+		assertTrue(fb.get().isFinishing());
+		fb.pause().stop().destroy();
+		assertEquals(1, count("platformLoginCallback"));
+	}
+
+	@Test
+	public void facebookCancelOrBackSendsCode1Once() {
+		ActivityController<FacebookSDK> fb = facebookLogin(null);
+		assertTrue(fb.get().isFinishing());
+		fb.pause().stop().destroy();
+		assertEquals(1, count("platformLoginCallback(5, 6, 1, \"{}\""));
+
+		mark = EngineLog.mark();
+		PlatformJni.c2j_platformLogin(5, 7);
+		fb = started(FacebookSDK.class).setup();
+		fb.get().onBackPressed();
+		fb.pause().stop().destroy();
+		assertEquals(1, count("platformLoginCallback(5, 7, 1, \"{}\""));
+		assertEquals(1, count("platformLoginCallback"));
+	}
+
+	private ActivityController<GoogleSDK> googleLogin() {
+		PlatformJni.c2j_setPlatform(PlatformConfig.Type.GOOGLE.ordinal());
+		PlatformJni.c2j_platformLogin(3, 4);
+		return started(GoogleSDK.class).create();
+	}
+
+	@Test
+	public void googleLoginSendsTokenOfSignedInAccount() throws Exception {
+		e.signIn("a@example.com", "p1", "u1");
+		googleLogin();
+		String token = e.a(main, "a@example.com", "oauth2:profile email");
+		EngineLog.await(mark, "platformLoginCallback(3, 4, 0, \"{ \"token\":\"" + token + "\",\"platform\":\"google\"}\"", 5000);
+	}
+
+	@Test
+	public void googleTokenErrorSendsCode1() {
+		e.signIn("a@example.com", "p1", "u1");
+		googleLogin();
+		// The account leaves the device after the client connected, before its token is fetched.
+		e.signIn(null, null, null);
+		EngineLog.await(mark, "platformLoginCallback(3, 4, 1, \"{}\"", 5000);
+	}
+
+	@Test
+	public void googleFailureWithoutResolutionWaits() {
+		ActivityController<GoogleSDK> google = googleLogin();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(google.get().isFinishing());
+		assertEquals(0, count("platformLoginCallback"));
+	}
+
+	private ActivityController<FridaySDK> fridayPay() {
+		PlatformJni.c2j_setPlatform(PlatformConfig.Type.FRIDAY.ordinal());
+		PlatformJni.c2j_platformPay(PAY, 8, 9);
+		return started(FridaySDK.class).setup();
+	}
+
+	@Test
+	public void fridayPayWithoutPlatformAppOpensDownloadPage() {
+		ActivityController<FridaySDK> friday = fridayPay();
+		Intent page = shadowOf(friday.get()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		assertEquals("download.example", page.getData().getHost());
+		assertEquals(0, count("platformPayCallback"));
+	}
+
+	@Test
+	public void fridayPayStartsPlatformAndSendsItsResult() throws Exception {
+		HfPlatformTest.installPlatformApp();
+		ActivityController<FridaySDK> friday = fridayPay();
+		IntentForResult pay = shadowOf(friday.get()).getNextStartedActivityForResult();
+		assertEquals("com.teltatro.sdk.open", pay.intent.getAction());
+		assertEquals(10001, pay.requestCode);
+		assertEquals("gem100", pay.intent.getStringExtra("product_name"));
+		assertEquals(120d, pay.intent.getDoubleExtra("product_price", 0), 0);
+		assertEquals("T1", pay.intent.getStringExtra("product_id"));
+		assertEquals("custid", pay.intent.getStringExtra("cust_id"));
+		assertEquals(main.getPackageName(), pay.intent.getStringExtra("package_name"));
+		shadowOf(friday.get()).receiveResult(pay.intent, Activity.RESULT_OK, new Intent());
+		assertEquals(1, count("platformPayCallback(8, 9, 1, \"{}\""));
+		assertTrue(friday.get().isFinishing());
+	}
+
+	@Test
+	public void payElsewhereAnswersCode1AndBadJsonNothing() {
+		for (PlatformConfig.Type type : new PlatformConfig.Type[] { PlatformConfig.Type.FACEBOOK, PlatformConfig.Type.GOOGLE }) {
+			PlatformJni.c2j_setPlatform(type.ordinal());
+			PlatformJni.c2j_platformPay(PAY, 1, type.ordinal());
+			assertEquals(1, count("platformPayCallback(1, " + type.ordinal() + ", 1, \"{}\""));
+			assertNull(shadowOf(main).getNextStartedActivity());
+		}
+		List<String> before = EngineLog.since(mark);
+		PlatformJni.c2j_platformPay("{product_id", 1, 2);
+		assertEquals(before, EngineLog.since(mark));
+	}
+}
