@@ -151,6 +151,7 @@ public class ALibJniTest {
 		address.prefecture = null;
 		task.reportResult(address);
 		List<String> lines = EngineLog.since(mark);
+		lines.removeIf(line -> !line.contains("callGeoLocationResult"));
 		assertEquals("libNyaga: ALibJni.callGeoLocationResult(4, 35.5, 139.25, \"東京都\", null)", lines.get(0));
 		assertEquals("libNyaga: ALibJni.callGeoLocationResult(4, 35.5, 139.25, null, \"JP\")", lines.get(1));
 	}

@@ -18,7 +18,6 @@ import com.facebook.LoginActivity;
 import com.google.android.gms.auth.e;
 import com.teltatro.friday.platform.HfPlatformTest;
 
-import java.util.List;
 
 import jp.co.obnonix.EngineLog;
 import jp.co.obnonix.api.tw.FacebookSDK;
@@ -220,8 +219,8 @@ public class PlatformJniTest {
 			assertEquals(1, count("platformPayCallback(1, " + type.ordinal() + ", 1, \"{}\""));
 			assertNull(shadowOf(main).getNextStartedActivity());
 		}
-		List<String> before = EngineLog.since(mark);
+		int answers = count("platformPayCallback(");
 		PlatformJni.c2j_platformPay("{product_id", 1, 2);
-		assertEquals(before, EngineLog.since(mark));
+		assertEquals(answers, count("platformPayCallback("));
 	}
 }

@@ -48,9 +48,12 @@ public class BillingTest {
 		NyagaJni.billingDestroy();
 	}
 
+	/** The engine's billing calls since the mark (push registration may report in between). */
 	private List<String> calls() {
 		shadowOf(Looper.getMainLooper()).idle();
-		return EngineLog.since(mark);
+		List<String> lines = EngineLog.since(mark);
+		lines.removeIf(line -> !line.contains("NyagaJni.InApp"));
+		return lines;
 	}
 
 	private static boolean has(List<String> lines, String text) {
