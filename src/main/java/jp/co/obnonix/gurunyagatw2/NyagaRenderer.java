@@ -89,7 +89,7 @@ class NyagaRenderer implements GLSurfaceView.Renderer {
     NyagaJni.instance.setEglConfig(config);
     NyagaJni.instance.onSurfaceCreated();
     PlatformJni.PlatformInitJNIContext();
-    // Posted rather than called, so onRendererReady runs later on the handler's thread.
+    // Posted rather than called, so CustomFrameLayout.hideOverlay runs later on the handler's thread.
     this.activity.handler.post(new RendererReadyRunnable(this));
   }
 }

@@ -1,7 +1,6 @@
 package jp.co.obnonix.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -171,12 +171,29 @@ public class PlatformJniTest {
 		EngineLog.await(mark, "platformLoginCallback(3, 4, 1, \"{}\"", 5000);
 	}
 
+	/** Without an account the login opens the account screen; it comes back cancelled, or after the user signed in. */
 	@Test
-	public void googleFailureWithoutResolutionWaits() {
+	public void googleLoginWithoutAccountOpensAccountScreen() throws Exception {
 		ActivityController<GoogleSDK> google = googleLogin();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(google.get().isFinishing());
+		ShadowActivity.IntentSenderRequest screen = shadowOf(google.get()).getLastIntentSenderRequest();
+		assertEquals(0, screen.requestCode);
 		assertEquals(0, count("platformLoginCallback"));
+		shadowOf(google.get()).callOnActivityResult(screen.requestCode, Activity.RESULT_CANCELED, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(google.get().isFinishing());
+		assertEquals(1, count("platformLoginCallback(3, 4, 1, \"{}\""));
+		assertEquals(1, count("platformLoginCallback"));
+
+		mark = EngineLog.mark();
+		google = googleLogin();
+		shadowOf(Looper.getMainLooper()).idle();
+		screen = shadowOf(google.get()).getLastIntentSenderRequest();
+		e.signIn("a@example.com", "p1", "u1");
+		shadowOf(google.get()).callOnActivityResult(screen.requestCode, Activity.RESULT_OK, new Intent());
+		String token = e.a(main, "a@example.com", "oauth2:profile email");
+		EngineLog.await(mark, "platformLoginCallback(3, 4, 0, \"{ \"token\":\"" + token + "\",\"platform\":\"google\"}\"", 5000);
+		assertEquals(1, count("platformLoginCallback"));
 	}
 
 	private ActivityController<FridaySDK> fridayPay() {

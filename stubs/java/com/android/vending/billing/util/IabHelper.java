@@ -1,6 +1,7 @@
 // Stand-in for the in-app billing helper and the store behind it: setup succeeds, the store holds
-// no products and no purchases and a purchase answers "user cancelled", unless a test's own call
-// put a product in the store, marked one paid or made setup fail.
+// no products and no purchases, unless a test's own call put a product in the store, marked one
+// paid or made setup fail. A purchase answers "user cancelled" unless a test marked it paid; a
+// product that is only in the store is cancelled too.
 package com.android.vending.billing.util;
 
 import android.app.Activity;

@@ -16,9 +16,10 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
- * The engine's video player. The engine calls the public methods from its own thread; each posts
- * its work to the main thread. The player's events go back to the engine through the native
- * reports.
+ * The engine's video player. The engine calls the public methods from its own thread; they post
+ * their work to the main thread, except release(), which releases the player and closes the opened
+ * file at once on the caller's thread and posts only the view's removal. The player's events go
+ * back to the engine through the native reports.
  */
 public class MediaPlayer implements SurfaceHolder.Callback {
     private static FrameLayout layout;

@@ -1,5 +1,8 @@
 package com.google.android.gms.common.api;
 
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,12 +15,16 @@ import java.util.List;
 /**
  * Stand-in for Play services' API client. Connecting takes the account signed in on this device
  * (e.signIn, a test's own call) at that moment; the outcome reaches the listeners later on the
- * main thread. Without a signed-in account the connection fails without a resolution.
+ * main thread. Without a signed-in account the connection fails with a resolution: a PendingIntent
+ * for Play services' account screen, which is not rebuilt (nothing on this device handles it).
  */
 public class u {
     /** The failure code: the user must sign in. */
     public static final int SIGN_IN_REQUIRED = 4;
+    /** The action of Play services' account screen. */
+    private static final String ACTION_CHOOSE_ACCOUNT = "com.google.android.gms.common.account.CHOOSE_ACCOUNT";
 
+    private final Context context;
     private final List<w> callbacks;
     private final List<x> failureListeners;
     private final List<String> apis;
@@ -25,7 +32,8 @@ public class u {
     private boolean connecting;
     private String[] account;
 
-    u(List<w> callbacks, List<x> failureListeners, List<String> apis) {
+    u(Context context, List<w> callbacks, List<x> failureListeners, List<String> apis) {
+        this.context = context;
         this.callbacks = new ArrayList<>(callbacks);
         this.failureListeners = new ArrayList<>(failureListeners);
         this.apis = new ArrayList<>(apis);
@@ -50,8 +58,10 @@ public class u {
                         callback.a(null);
                     }
                 } else {
+                    Intent chooser = new Intent(ACTION_CHOOSE_ACCOUNT).setPackage("com.google.android.gms");
+                    PendingIntent resolution = PendingIntent.getActivity(context, 0, chooser, 0);
                     for (x listener : failureListeners) {
-                        listener.a(new b(SIGN_IN_REQUIRED, null));
+                        listener.a(new b(SIGN_IN_REQUIRED, resolution));
                     }
                 }
             }

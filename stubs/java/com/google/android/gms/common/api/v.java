@@ -10,8 +10,10 @@ public class v {
     private final List<w> callbacks = new ArrayList<>();
     private final List<x> failureListeners = new ArrayList<>();
     private final List<String> apis = new ArrayList<>();
+    private final Context context;
 
     public v(Context context) {
+        this.context = context;
     }
 
     public v a(w callback) {
@@ -32,6 +34,6 @@ public class v {
 
     /** Builds the client, not yet connected. */
     public u c() {
-        return new u(callbacks, failureListeners, apis);
+        return new u(context, callbacks, failureListeners, apis);
     }
 }
