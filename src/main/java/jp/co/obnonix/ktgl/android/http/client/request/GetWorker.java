@@ -2,9 +2,6 @@ package jp.co.obnonix.ktgl.android.http.client.request;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
 
 /**
  * Runs one GET off the calling thread. Success is posted through Get's handler and errors go
@@ -24,16 +21,7 @@ class GetWorker implements Runnable
     public void run ()
     {
         // クライアント生成
-        HttpClient httpClient = new DefaultHttpClient();
-        {
-            HttpParams p = httpClient.getParams();
-            // コネクションタイムアウト時間
-            HttpConnectionParams.setConnectionTimeout(p, connectTimeout_);
-            // ソケットタイムアウト時間
-            HttpConnectionParams.setSoTimeout(p, socketTimeout_);
-            // User-Agent
-            p.setParameter("http.useragent", "iPod");
-        }
+        HttpClient httpClient = HttpExecutor.createClient(connectTimeout_, socketTimeout_);
 
         // 新しく httpGet を作成
         HttpGet httpGet = new HttpGet(url_);

@@ -10,6 +10,9 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
 
 /**
  * Sends a request and reads its whole response. Error codes: 1 is the hook's refusal (GetWorker),
@@ -23,6 +26,24 @@ final class HttpExecutor
     static final int ERROR_SOCKET_TIMEOUT = 4;
     static final int ERROR_PROTOCOL = 5;
     static final int ERROR_IO = 7;
+
+    /**
+     * A client with the given timeouts and the engine's User-Agent, for a GET or a POST.
+     */
+    static HttpClient createClient (int connectTimeout, int socketTimeout)
+    {
+        HttpClient httpClient = new DefaultHttpClient();
+        {
+            HttpParams p = httpClient.getParams();
+            // コネクションタイムアウト時間
+            HttpConnectionParams.setConnectionTimeout(p, connectTimeout);
+            // ソケットタイムアウト時間
+            HttpConnectionParams.setSoTimeout(p, socketTimeout);
+            // User-Agent
+            p.setParameter("http.useragent", "iPod");
+        }
+        return httpClient;
+    }
 
     static ExecutionResult execute (HttpClient client, HttpUriRequest request)
     {

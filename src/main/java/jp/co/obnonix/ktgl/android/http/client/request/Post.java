@@ -3,9 +3,6 @@ package jp.co.obnonix.ktgl.android.http.client.request;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
 
 /**
  * The engine's POST requests. Each request runs on its own thread; its answer reaches the engine
@@ -41,13 +38,7 @@ public class Post
                              int connectTimeout,
                              int socketTimeout)
     {
-        HttpClient httpClient = new DefaultHttpClient();
-        {
-            HttpParams p = httpClient.getParams();
-            HttpConnectionParams.setConnectionTimeout(p, connectTimeout);
-            HttpConnectionParams.setSoTimeout(p, socketTimeout);
-            p.setParameter("http.useragent", "iPod");
-        }
+        HttpClient httpClient = HttpExecutor.createClient(connectTimeout, socketTimeout);
 
         HttpPost httpPost = new HttpPost(url);
         ByteArrayEntity entity = new ByteArrayEntity(body);
