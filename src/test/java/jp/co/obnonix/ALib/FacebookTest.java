@@ -169,14 +169,15 @@ public class FacebookTest {
 	}
 
 	/** Runs the main looper until the condition holds, while requests run in the background. */
-	private static void await(BooleanSupplier done) throws InterruptedException {
+	static void await(BooleanSupplier done) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			idle();
 		}
 	}
 
-	private static WebView webView(View view) {
+	/** The first WebView in the view's tree, or null. */
+	public static WebView webView(View view) {
 		if (view instanceof WebView) {
 			return (WebView) view;
 		}

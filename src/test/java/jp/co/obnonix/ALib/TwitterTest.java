@@ -23,7 +23,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import jp.co.obnonix.gurunyagatw2.NyagaActivity;
 import jp.co.obnonix.stubs.twitter.TwitterApiServer;
@@ -68,15 +67,6 @@ public class TwitterTest {
 		return Robolectric.buildActivity(TwitterLoginActivity.class, login).setup().get();
 	}
 
-	/** Runs the UI work posted by background threads until done holds. */
-	private static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; !done.getAsBoolean(); i++) {
-			assertTrue(i < 500);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
 	/** Loads the login page as the WebView or browser would; it answers with the callback url. */
 	private static String page(String url) throws IOException {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
@@ -88,12 +78,12 @@ public class TwitterTest {
 	/** Plays the login WebView: the page starts, then sends it to the url answered. */
 	private static void playLoginPage(TwitterLoginActivity login, String answer) throws Exception {
 		ShadowWebView web = shadowOf(login.webView);
-		until(() -> web.getLastLoadedUrl() != null);
+		FacebookTest.await(() -> web.getLastLoadedUrl() != null);
 		WebViewClient client = web.getWebViewClient();
 		client.onPageStarted(login.webView, web.getLastLoadedUrl(), null);
 		assertFalse(client.shouldOverrideUrlLoading(login.webView, web.getLastLoadedUrl()));
 		assertTrue(client.shouldOverrideUrlLoading(login.webView, answer == null ? page(web.getLastLoadedUrl()) : answer));
-		until(login::isFinishing);
+		FacebookTest.await(login::isFinishing);
 	}
 
 	private TwitterApiServer.Posted last() {
@@ -115,7 +105,7 @@ public class TwitterTest {
 		assertTrue(TwitterLoginActivity.isLoggedIn(tweet));
 
 		controller.resume();
-		until(tweet::isFinishing);
+		FacebookTest.await(tweet::isFinishing);
 		assertEquals(tweet.getString(R.string.twitter_dialog_post_successful_message), ShadowToast.getTextOfLatestToast());
 		assertEquals(before + 1, server.posted().size());
 		assertEquals("Hello again", last().text);
@@ -135,10 +125,10 @@ public class TwitterTest {
 		}
 
 		TweetActivity tweet = tweet("ck", "cs", "With image", image.toURI().toString()).get();
-		until(() -> ((ImageView) tweet.findViewById(R.id.tw_imageView)).getDrawable() != null);
+		FacebookTest.await(() -> ((ImageView) tweet.findViewById(R.id.tw_imageView)).getDrawable() != null);
 		tweet.findViewById(R.id.tweet_button).performClick();
 		assertNull(shadowOf(tweet).getNextStartedActivity());
-		until(tweet::isFinishing);
+		FacebookTest.await(tweet::isFinishing);
 		assertEquals("With image", last().text);
 		assertArrayEquals(Files.readAllBytes(new File(tweet.getCacheDir(), "1.png").toPath()), last().media);
 	}
@@ -151,11 +141,11 @@ public class TwitterTest {
 		ActivityController<TwitterOAuthActivity> controller = Robolectric.buildActivity(TwitterOAuthActivity.class, start).setup();
 		TwitterOAuthActivity oauth = controller.get();
 		Intent[] browser = new Intent[1];
-		until(() -> (browser[0] = shadowOf(oauth).getNextStartedActivity()) != null);
+		FacebookTest.await(() -> (browser[0] = shadowOf(oauth).getNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_VIEW, browser[0].getAction());
 
 		controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page(browser[0].getDataString()))));
-		until(oauth::isFinishing);
+		FacebookTest.await(oauth::isFinishing);
 		assertTrue(TwitterLoginActivity.isLoggedIn(oauth));
 		Intent reopened = shadowOf(oauth).getNextStartedActivity();
 		assertEquals(TweetActivity.class.getName(), reopened.getComponent().getClassName());
@@ -171,7 +161,7 @@ public class TwitterTest {
 		assertEquals(TwitterLoginActivity.RESULT_FAILED, shadowOf(missing).getResultCode());
 
 		TwitterLoginActivity refused = clickToLogin(tweet("", "", "x", "").get());
-		until(refused::isFinishing);
+		FacebookTest.await(refused::isFinishing);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("401"));
 		assertNull(shadowOf(refused.webView).getLastLoadedUrl());
 	}

@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.facebook.LoginActivity;
@@ -18,6 +16,7 @@ import com.google.android.gms.auth.e;
 import com.teltatro.friday.platform.HfPlatformTest;
 
 
+import jp.co.obnonix.ALib.FacebookTest;
 import jp.co.obnonix.EngineLog;
 import jp.co.obnonix.api.tw.FacebookSDK;
 import jp.co.obnonix.api.tw.FridaySDK;
@@ -85,19 +84,6 @@ public class PlatformJniTest {
 		}
 	}
 
-	private static WebView webView(View v) {
-		if (v instanceof WebView) {
-			return (WebView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			WebView w = webView(((ViewGroup) v).getChildAt(i));
-			if (w != null) {
-				return w;
-			}
-		}
-		return null;
-	}
-
 	/** Plays Facebook's part: its login page answers with the redirect (null: the user cancels). */
 	private ActivityController<FacebookSDK> facebookLogin(String redirect) {
 		PlatformJni.c2j_setPlatform(PlatformConfig.Type.FACEBOOK.ordinal());
@@ -112,7 +98,7 @@ public class PlatformJniTest {
 			ActivityController<LoginActivity> lc = Robolectric.buildActivity(LoginActivity.class, login.intent);
 			shadowOf(lc.get()).setCallingPackage(main.getPackageName());
 			lc.setup();
-			WebView page = webView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+			WebView page = FacebookTest.webView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 			assertTrue(shadowOf(page).getLastLoadedUrl().contains("scope=email%2Cuser_birthday"));
 			shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect);
 			code = shadowOf(lc.get()).getResultCode();
