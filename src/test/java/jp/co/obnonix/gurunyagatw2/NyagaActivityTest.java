@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import jp.co.obnonix.EngineLog;
 
@@ -90,7 +91,9 @@ public class NyagaActivityTest {
 		EngineLog.await(mark, "NyagaJni.onStop()", 5000);
 		controller.restart();
 		EngineLog.await(mark, "NyagaJni.onRestart()", 5000);
-		controller.destroy();
+		// ActivityController.destroy also removes the window at once, which ends the GL thread
+		// before it may take the queued task (as a device may after onDestroy); destroy alone.
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(activity);
 		EngineLog.await(mark, "NyagaJni.onDestroy()", 5000);
 	}
 
