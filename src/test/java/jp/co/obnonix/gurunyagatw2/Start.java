@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * Starts the game on the host (Robolectric): README's start command runs it, the test command
@@ -29,7 +30,9 @@ public class Start {
 		}
 		activity.nyagaView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
 		activity.nyagaView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 200, 0));
-		controller.pause().stop().destroy();
+		controller.pause().stop();
+		// Without ActivityController.destroy's window removal, which may end the GL thread first.
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(activity);
 		// The view's queued events run on its GL thread: give them time to reach the engine.
 		Thread.sleep(500);
 	}
