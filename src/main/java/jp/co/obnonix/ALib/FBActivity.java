@@ -249,6 +249,7 @@ public class FBActivity extends Activity {
 	        Cursor cursor = getContentResolver().query(imageUri,projection , null , null , null);
 	        cursor.moveToFirst();
 	        String path =  cursor.getString(0);
+	        cursor.close();
 	        File attachmentFile = new File(path);
 	        if (!attachmentFile.exists()) {
 	        	return;

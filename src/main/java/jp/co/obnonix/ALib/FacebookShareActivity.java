@@ -33,7 +33,6 @@ import com.facebook.model.GraphObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -77,24 +76,24 @@ public class FacebookShareActivity extends Activity {
 		} else {
 
 			// EXTRA_TEXT must be present. When it is empty, no text is shown and no image is
-			// loaded.
+			// loaded, but a post still sends the attachment. The attachmentFile extra must be
+			// present. An empty string means a text-only post.
+			textView = (TextView) this.findViewById(R.id.TxTTweet);
+			attachmentPath = extras.getString("attachmentFile");
 			if(!extras.getString(Intent.EXTRA_TEXT).isEmpty()) {
-				textView = (TextView) this.findViewById(R.id.TxTTweet);
 
 				text = extras.getString(Intent.EXTRA_TEXT);
 
 				textView.setText(text);
 
 				imageView = (ImageView) this.findViewById(R.id.TwitImgView);
-				attachmentPath = extras.getString("attachmentFile");
 				FileInputStream is;
-				// The attachmentFile extra must be present. An empty string means a text-only
-				// post.
 				if (attachmentPath.length() > 0) {
 					try {
 						File attachmentFile = SNSShareUtil.getAttachmentFile(attachmentPath);
 						is = new FileInputStream(attachmentFile);
 						Bitmap bitmap = BitmapFactory.decodeStream(is);
+						is.close();
 						imageView.setImageBitmap(bitmap);
 					} catch (Exception e) {
 						Toast.makeText(this, getString(R.string.facebook_share_result_failed_label), Toast.LENGTH_SHORT).show();
@@ -129,9 +128,9 @@ public class FacebookShareActivity extends Activity {
 	}
 
 	/**
-	 * pendingPost makes the post go out once the session is open with publish permission. A
-	 * CREATED or CLOSED_LOGIN_FAILED session is replaced and opened for publishing. Any other
-	 * existing session is handled at once.
+	 * pendingPost makes the post go out once the session is open with publish permission. Without
+	 * an active session a new one is opened for publishing; a CREATED or CLOSED_LOGIN_FAILED
+	 * session is replaced and opened for publishing. Any other existing session is handled at once.
 	 */
 	public void postButtonPressed(View view) {
 		pendingPost = true;
@@ -142,6 +141,7 @@ public class FacebookShareActivity extends Activity {
 	    if (session == null) {
 	    	session = new Session(this.getApplicationContext());
 	    	Session.OpenRequest openRequest = new Session.OpenRequest(this);
+	    	session.openForPublish(openRequest.setCallback(sessionCallback).setPermissions(PERMISSION_PUBLISH));
 	    } else if(session.getState().equals(SessionState.CREATED) ||
 	    		  session.getState().equals(SessionState.CLOSED_LOGIN_FAILED)) {
 	    	session = new Session(this);
@@ -182,8 +182,8 @@ public class FacebookShareActivity extends Activity {
 
 	/**
 	 * "me/feed" is used for text only. With an attachment it switches to "me/photos", and the
-	 * image is sent as PNG bytes; PNG ignores the quality value. Without publish permission
-	 * nothing is sent.
+	 * image is sent as PNG bytes; PNG ignores the quality value. An attachment that can't be
+	 * read or decoded is reported as a failed post. Without publish permission nothing is sent.
 	 */
 	private void publishPost() {
 		Session session = Session.getActiveSession();
@@ -198,12 +198,15 @@ public class FacebookShareActivity extends Activity {
 					File attachmentFile = SNSShareUtil.getAttachmentFile(attachmentPath);
 					FileInputStream inputStream = new FileInputStream(attachmentFile);
 					bitmap = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
 					ByteArrayOutputStream byteArrayOutptStream = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutptStream);
 					parameter.putByteArray("picture", byteArrayOutptStream.toByteArray());
 					graphPath = "me/photos";
-				} catch (IOException e) {
-					Assert.assertTrue(false);
+				} catch (Exception e) {
+					showPostResult(null, null, new FacebookRequestError(FacebookRequestError.INVALID_ERROR_CODE, null, e.toString()));
+					finish();
+					return;
 				}
 			}
 			parameter.putString("message", txtTweet);

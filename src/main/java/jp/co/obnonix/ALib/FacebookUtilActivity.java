@@ -191,7 +191,7 @@ public class FacebookUtilActivity extends Activity {
 
 	/**
 	 * Posts the edited text, not the original extra. Empty text posts nothing. A missing
-	 * attachment file is only printed.
+	 * attachment file posts the text alone; one that can't be opened is shown as a failed post.
 	 */
 	private void postStatus() {
 		DebugLog.debug(TAG, "doPost");
@@ -209,6 +209,7 @@ public class FacebookUtilActivity extends Activity {
 					request.executeAsync();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					showPublishResult(body, null, new FacebookRequestError(FacebookRequestError.INVALID_ERROR_CODE, null, e.getMessage()));
 				}
 			} else {
 				Request request = Request.newStatusUpdateRequest(Session.getActiveSession(), body,  new FacebookUtilRequestCallbackB(this, body));

@@ -47,10 +47,10 @@ public class GcmIntentService extends IntentService {
            		Log.d(TAG, "Received: " + extras.toString());
            		try {
 					// The "message" extra arrives URL-encoded, so "Hi%20there+all" is shown as "Hi
-					// there all".
+					// there all". A missing or badly encoded message shows nothing.
 					String msg = URLDecoder.decode(extras.getString("message"), "UTF-8");
 					showNotification(msg);
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException | NullPointerException e) {
 					e.printStackTrace();
 				}
             }

@@ -47,9 +47,9 @@ public class GeocoderTask extends AsyncTask<GeoAddress, Void, GeoAddress> {
 			addressList = gc.getFromLocation(geoAdr.latitude, geoAdr.longitude, 1);
 
 			Log.d(TAG, "ADDRESS");
-			Log.d(TAG, addressList.toString());
+			Log.d(TAG, String.valueOf(addressList));
 
-			if (!addressList.isEmpty()) {
+			if (addressList != null && !addressList.isEmpty()) {
 				Address address = addressList.get(0);
 				// getAdminArea and getCountryCode may return null; reportResult checks for both.
 				prefName = address.getAdminArea();
@@ -57,7 +57,7 @@ public class GeocoderTask extends AsyncTask<GeoAddress, Void, GeoAddress> {
 				countryName = address.getCountryCode();
 
 				Log.d(TAG, "Country Name");
-				Log.d(TAG, countryName);
+				Log.d(TAG, String.valueOf(countryName));
 			} else {
 				DebugLog.debug(TAG, "Fail Geocoding");
 				locator.showErrorMessage(GeoLocator.STATE_NO_ADDRESS);

@@ -70,13 +70,13 @@ public class TweetActivity extends Activity {
 
 		// A non-empty "body" is required. When it is empty, no view is filled and no image is
 		// loaded. An empty "attachmentFile" means text only.
+		attachmentFile = extras.getString("attachmentFile");
 		if (!extras.getString("body").isEmpty()) {
 			bodyView = (TextView)this.findViewById(R.id.tw_body);
 			body = extras.getString("body");
 			bodyView.setText(body);
 
 			imageView = (ImageView)this.findViewById(R.id.tw_imageView);
-			attachmentFile = extras.getString("attachmentFile");
 			if (attachmentFile.length() > 0) {
 				uploadImage(attachmentFile);
 			}

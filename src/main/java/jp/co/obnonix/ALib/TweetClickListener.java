@@ -76,6 +76,7 @@ class TweetClickListener implements View.OnClickListener {
                         FileOutputStream fos = new FileOutputStream(filepath);
                         // PNG is lossless, so the quality value 90 has no effect.
                         bm.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                        fos.close();
                     }
                 }
 

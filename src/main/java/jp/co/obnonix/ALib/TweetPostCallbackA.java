@@ -22,7 +22,8 @@ class TweetPostCallbackA extends BooleanCallback {
         Toast.makeText(
                 clickListener.tweetActivity.context,
                 clickListener.tweetActivity
-                        .getString(R.string.twitter_dialog_post_successful_message),
+                        .getString(response ? R.string.twitter_dialog_post_successful_message
+                                : R.string.twitter_dialog_post_failed_message),
                 Toast.LENGTH_SHORT).show();
         clickListener.tweetActivity.finish();
     }

@@ -360,6 +360,38 @@ public class FacebookTest {
 	}
 
 	@Test
+	public void shareWithoutAnActiveSessionLogsInForPublishing() throws Exception {
+		ActivityController<FacebookShareActivity> controller = start(FacebookShareActivity.class,
+				intent(FacebookShareActivity.class, Intent.EXTRA_TEXT, "No session", "attachmentFile", ""));
+		Session.setActiveSession(null);
+		controller.get().postButtonPressed(null);
+		Uri page = login(controller, granting("publish_actions"));
+		assertTrue(page.getQueryParameter("scope").contains("publish_actions"));
+		await(() -> toast() != null);
+		assertTrue(posted("me/feed").contains("message=No+session"));
+	}
+
+	@Test
+	public void shareOfEmptyTextSendsTheImageAndAnImageGoneAtPostTimeIsAFailedPost() throws Exception {
+		openSession("publish_actions");
+		start(FacebookShareActivity.class, intent(FacebookShareActivity.class, Intent.EXTRA_TEXT, "",
+				"attachmentFile", png().getPath())).get().postButtonPressed(null);
+		await(() -> toast() != null);
+		assertTrue(posted("me/photos").contains("\u0089PNG"));
+
+		requests.clear();
+		File image = png();
+		FacebookShareActivity activity = start(FacebookShareActivity.class, intent(FacebookShareActivity.class,
+				Intent.EXTRA_TEXT, "Gone", "attachmentFile", image.getPath())).get();
+		assertTrue(image.delete());
+		activity.postButtonPressed(null);
+		assertEquals(string(R.string.facebook_share_result_failed_label), toast());
+		assertEquals(string(R.string.alert_dialog_title_error), shadowOf(notification(activity)).getContentTitle());
+		assertTrue(activity.isFinishing());
+		assertTrue(requests.isEmpty());
+	}
+
+	@Test
 	public void utilLogsInAsksForPublishingAndPostsThePhoto() throws Exception {
 		Intent intent = intent(FacebookUtilActivity.class, "body", "Hi", "attachmentFile", png().getPath());
 		ActivityController<FacebookUtilActivity> controller = start(FacebookUtilActivity.class, intent);

@@ -128,6 +128,11 @@ public class PushTest {
 		assertEquals(app.getString(R.string.app_name), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(NyagaActivity.class.getName(), tap.getComponent().getClassName());
+
+		// A bare percent sign or no message at all shows nothing, and the wake lock is still released.
+		((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+		assertNull(deliver(null, "50% off"));
+		assertNull(deliver(null, null));
 	}
 
 	@Test

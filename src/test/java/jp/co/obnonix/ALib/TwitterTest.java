@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import twitter4j.Twitter;
+import twitter4j.auth.AccessToken;
 import twitter4j.auth.RequestToken;
 
 /** Tweeting through the engine's call, with the Twitter API stand-in on 127.0.0.1. */
@@ -131,6 +132,23 @@ public class TwitterTest {
 		FacebookTest.await(tweet::isFinishing);
 		assertEquals("With image", last().text);
 		assertArrayEquals(Files.readAllBytes(new File(tweet.getCacheDir(), "1.png").toPath()), last().media);
+	}
+
+	@Test
+	public void refusedTextAndMissingImageShowTheFailure() throws Exception {
+		int before = server.posted().size();
+		TwitterTokenStore.saveAccessToken(nyaga, new AccessToken("expired", "secret"));
+		TweetActivity text = tweet("ck", "cs", "Refused", "").get();
+		text.findViewById(R.id.tweet_button).performClick();
+		FacebookTest.await(text::isFinishing);
+		assertEquals(text.getString(R.string.twitter_dialog_post_failed_message), ShadowToast.getTextOfLatestToast());
+
+		ShadowToast.reset();
+		TweetActivity media = tweet("ck", "cs", "No image", new File(nyaga.getFilesDir(), "none.png").toURI().toString()).get();
+		media.findViewById(R.id.tweet_button).performClick();
+		FacebookTest.await(media::isFinishing);
+		assertEquals(media.getString(R.string.twitter_dialog_post_failed_message), ShadowToast.getTextOfLatestToast());
+		assertEquals(before, server.posted().size());
 	}
 
 	@Test
