@@ -44,7 +44,7 @@ class CustomWebViewClient extends WebViewClient {
 		DebugLog.debug("WEB", "shouldOverrideUrlLoading() : " + url);
 
 		if( isGurunyagaUrl(url) ) {
-			activity.frameLayout.webView.setBackgroundColor(0xffefcb);
+			activity.frameLayout.webView.setBackgroundColor(0xffffefcb);
 			// The page is blanked before the URL goes to native code, so the scheme URL itself is
 			// never loaded.
 			activity.frameLayout.webView.loadUrl("about:blank");
@@ -80,7 +80,7 @@ class CustomWebViewClient extends WebViewClient {
 		intent.putExtra(Intent.EXTRA_EMAIL, new String[] { address });
 		intent.putExtra(Intent.EXTRA_TEXT, body);
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-		intent.putExtra(Intent.EXTRA_CC, cc);
+		intent.putExtra(Intent.EXTRA_CC, cc == null ? null : new String[] { cc });
 		intent.setType("message/rfc822");
 		return intent;
 		}
@@ -108,7 +108,8 @@ class CustomWebViewClient extends WebViewClient {
 				String value = uri.getQueryParameter(name);
 				DebugLog.debug("WEB", "CustomWebViewClient::onPageFinished params: {" + name + " : " + value + "}");
 				if( name.equals("full") ) {
-					// Any value other than 0 means fullscreen, and the value must parse as an int.
+					// Any value other than 0 means fullscreen; a value that isn't an int leaves the
+					// page as it is.
 					isFullscreen = (Integer.parseInt(value) == 0) ? false : true;
 					// Once fullscreen is found, the remaining parameters are not examined.
 					if( isFullscreen ) break;
@@ -116,7 +117,7 @@ class CustomWebViewClient extends WebViewClient {
 			}
 		} catch( java.lang.UnsupportedOperationException ex ) {
 			DebugLog.debug("WEB", "CustomWebViewClient::onPageFinished getQueryParameterNames failed : " + ex.getMessage() );
-		} catch( java.lang.NullPointerException ex ) {
+		} catch( java.lang.NullPointerException | java.lang.NumberFormatException ex ) {
 			DebugLog.debug("WEB", "CustomWebViewClient::onPageFinished getQueryParameter failed : " + ex.getMessage() );
 		}
 		

@@ -271,6 +271,8 @@ public class NyagaActivity extends Activity
 		      .setPositiveButton( R.string.dialog_positive_button_name, new ExitDialogListener( this ) )
 		      .setNegativeButton( R.string.dialog_negative_button_name, null )
 		      .show();
+		    // Handled here: the default handling would finish the activity whatever the answer.
+		    return true;
 		}
 
 		return super.onKeyDown(keyCode, event);

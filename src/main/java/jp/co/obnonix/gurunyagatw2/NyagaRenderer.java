@@ -35,7 +35,7 @@ class NyagaRenderer implements GLSurfaceView.Renderer {
   public void onDrawFrame(GL10 gl) {
     boolean s = true;
     long millis = SystemClock.uptimeMillis();
-    if (millis >= this.lastFrameTime) {
+    if (millis > this.lastFrameTime) {
       // Each frame halves the weight of the history: fps 60 and a 16 ms gap give (60 + 62.5) / 2 =
       // 61.25.
       this.fps = (fps + (1000f / (millis - this.lastFrameTime))) / 2f;

@@ -99,7 +99,8 @@ public class NyagaActivityTest {
 
 	@Test
 	public void backKeyAsksBeforeExiting() {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		ShadowAlertDialog shadow = shadowOf(dialog);
 		assertEquals(activity.getString(R.string.dialog_title_exit2), shadow.getTitle().toString());
@@ -187,6 +188,10 @@ public class NyagaActivityTest {
 		NyagaJni.c2j_openWebView("https://example.com/ev?full=1", 0, 0, 0, 0, 0, 0);
 		idle();
 		client.onPageFinished(webView, "https://example.com/ev?full=1");
+		idle();
+		assertEquals(6, shadowOf(webView).getReloadInvocations());
+		// A full value that isn't a number leaves the page as it is.
+		client.onPageFinished(webView, "https://example.com/ev?full=");
 		idle();
 		assertEquals(6, shadowOf(webView).getReloadInvocations());
 	}
