@@ -11,6 +11,7 @@ class PlatformLoginCallback implements IPlatformSDKCallback{
 	public void handleCallback(int code, String msg) {
 		android.util.Log.i("platformSDK", msg);
     	// Sends the code and the message bytes back with the request's classRef and cb.
-    	PlatformJni.platformLoginCallback(task.classRef, task.cb, code, msg.getBytes(), msg.length());
+    	byte[] bytes = msg.getBytes();
+    	PlatformJni.platformLoginCallback(task.classRef, task.cb, code, bytes, bytes.length);
 	}
 }

@@ -11,6 +11,7 @@ class PlatformPayCallback implements IPlatformSDKCallback{
     public void handleCallback(int code, String msg) {
     	android.util.Log.i("platformSDK pay result", msg);
     	// Returns the pay result to native code with the request's classRef and cb.
-    	PlatformJni.platformPayCallback(task.classRef, task.cb, code, msg.getBytes(), msg.length());
+    	byte[] bytes = msg.getBytes();
+    	PlatformJni.platformPayCallback(task.classRef, task.cb, code, bytes, bytes.length);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -84,12 +85,19 @@ public class PlatformJniTest {
 		}
 	}
 
-	/** Plays Facebook's part: its login page answers with the redirect (null: the user cancels). */
-	private ActivityController<FacebookSDK> facebookLogin(String redirect) {
+	/**
+	 * Plays Facebook's part: its login page answers with the redirect (null: the user cancels);
+	 * with rotate the device turns first, so the login screen is made anew and logs in again.
+	 */
+	private ActivityController<FacebookSDK> facebookLogin(String redirect, boolean rotate) {
 		PlatformJni.c2j_setPlatform(PlatformConfig.Type.FACEBOOK.ordinal());
 		PlatformJni.c2j_platformLogin(5, 6);
 		ActivityController<FacebookSDK> fb = started(FacebookSDK.class).setup();
 		IntentForResult login = shadowOf(fb.get()).getNextStartedActivityForResult();
+		if (rotate) {
+			fb.recreate();
+			login = shadowOf(fb.get()).getNextStartedActivityForResult();
+		}
 		fb.pause().stop();
 		int code = Activity.RESULT_CANCELED;
 		Intent data = null;
@@ -111,16 +119,19 @@ public class PlatformJniTest {
 
 	@Test
 	public void facebookLoginSendsTokenOnce() {
-		ActivityController<FacebookSDK> fb = facebookLogin("fbconnect://success#access_token=TOK1&expires_in=3600");
-		EngineLog.await(mark, "platformLoginCallback(5, 6, 0, \"{ \"token\":\"TOK1\",\"platform\":\"facebook\"}\"", 2000);
-		assertTrue(fb.get().isFinishing());
-		fb.pause().stop().destroy();
-		assertEquals(1, count("platformLoginCallback"));
+		for (boolean rotate : new boolean[] { false, true }) {
+			mark = EngineLog.mark();
+			ActivityController<FacebookSDK> fb = facebookLogin("fbconnect://success#access_token=TOK1&expires_in=3600", rotate);
+			EngineLog.await(mark, "platformLoginCallback(5, 6, 0, \"{ \"token\":\"TOK1\",\"platform\":\"facebook\"}\"", 2000);
+			assertTrue(fb.get().isFinishing());
+			fb.pause().stop().destroy();
+			assertEquals(1, count("platformLoginCallback"));
+		}
 	}
 
 	@Test
 	public void facebookCancelOrBackSendsCode1Once() {
-		ActivityController<FacebookSDK> fb = facebookLogin(null);
+		ActivityController<FacebookSDK> fb = facebookLogin(null, false);
 		assertTrue(fb.get().isFinishing());
 		fb.pause().stop().destroy();
 		assertEquals(1, count("platformLoginCallback(5, 6, 1, \"{}\""));
@@ -155,6 +166,39 @@ public class PlatformJniTest {
 		// The account leaves the device after the client connected, before its token is fetched.
 		e.signIn(null, null, null);
 		EngineLog.await(mark, "platformLoginCallback(3, 4, 1, \"{}\"", 5000);
+	}
+
+	/** A failure without a resolution, or a connection without a person, ends the login with code 1. */
+	@Test
+	public void googleFailureWithoutResolutionOrPersonSendsCode1() {
+		GoogleSDK google = googleLogin().get();
+		google.a(new com.google.android.gms.common.b(7, null));
+		assertTrue(google.isFinishing());
+		assertEquals(1, count("platformLoginCallback(3, 4, 1, \"{}\""));
+
+		mark = EngineLog.mark();
+		google = googleLogin().get();
+		google.a((Bundle) null);
+		assertTrue(google.isFinishing());
+		assertEquals(1, count("platformLoginCallback(3, 4, 1, \"{}\""));
+	}
+
+	/** Back from the token's recovery screen (request code 0) after onStop disconnected the client: one answer. */
+	@Test
+	public void googleRecoveryAfterStopAnswersOnce() throws Exception {
+		e.signIn("a@example.com", "p1", "u1");
+		ActivityController<GoogleSDK> google = googleLogin().start();
+		String token = "platformLoginCallback(3, 4, 0, \"{ \"token\":\"" + e.a(main, "a@example.com", "oauth2:profile email");
+		EngineLog.await(mark, token, 5000);
+		google.stop().restart();
+		mark = EngineLog.mark();
+		shadowOf(google.get()).callOnActivityResult(0, Activity.RESULT_OK, new Intent());
+		EngineLog.await(mark, token, 5000);
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertEquals(1, count("platformLoginCallback"));
 	}
 
 	/** Without an account the login opens the account screen; it comes back cancelled, or after the user signed in. */

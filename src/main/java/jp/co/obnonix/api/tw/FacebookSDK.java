@@ -72,7 +72,7 @@ public class FacebookSDK extends Activity implements
 	private static IPlatformSDKCallback loginCallback = null;
 	/**
 	 * Set once loginCallback has had its answer. onDestroy sends the failure reply only while this
-	 * is still false.
+	 * is still false and the activity isn't being recreated.
 	 */
 	private static boolean callbackSent = false;
 
@@ -180,7 +180,8 @@ public class FacebookSDK extends Activity implements
 	public void onDestroy() {
 		super.onDestroy();
 		// Covers every exit without success or back press, such as the auth failure in onResume.
-		if (!callbackSent) {
+		// A rotation's recreated instance replies instead.
+		if (!callbackSent && !isChangingConfigurations()) {
 			loginCallback.handleCallback(1, "{}");// onBackPress相当の処理
 		}
 	}
@@ -199,6 +200,7 @@ public class FacebookSDK extends Activity implements
 					null, null);
 			c.moveToFirst();
 			File file = new File(c.getString(0));
+			c.close();
 			if (!file.exists())
 				return;
 

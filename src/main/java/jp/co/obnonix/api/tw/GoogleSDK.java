@@ -108,8 +108,9 @@ public class GoogleSDK extends Activity implements
 		Log.d(TAG, "onActivityResult");
 		Log.d(TAG, requestCode + ", " + resultCode);
 		// GoogleTokenTask also uses request code 0, so its recovery result arrives here too. b()
-		// is called again only when both h() and g() are false. The token fetch is retried only if
-		// a(Bundle) has already stored userId and mAccountName.
+		// is called again only when both h() and g() are false. The token fetch is retried here only
+		// while connected and once a(Bundle) has stored userId and mAccountName; a client that is
+		// still connecting retries it in a(Bundle).
 		if (requestCode == REQUEST_RESOLVE) {
 			resolvingError = false;
 			
@@ -118,7 +119,7 @@ public class GoogleSDK extends Activity implements
 				apiClient.b();
 			}
 			
-			if (this.userId != null && this.mAccountName != null) {
+			if (apiClient.g() && this.userId != null && this.mAccountName != null) {
 				Log.d(TAG, "onActivityResult mAccountName, mUserId initialized");
 				new GoogleTokenTask(this, this).execute();
 			}
@@ -130,7 +131,7 @@ public class GoogleSDK extends Activity implements
 		Log.d(TAG, "onConnected");
 
 		// Stores the user's ids and account name, then starts the token fetch. If g.g.a returns
-		// null, nothing happens.
+		// null, the login ends with code 1.
 		if (g.g.a(apiClient) != null) {
 			com.google.android.gms.plus.a.b.a_2 currentUser = g.g.a(apiClient);
 			this.personId = currentUser.t();
@@ -139,6 +140,9 @@ public class GoogleSDK extends Activity implements
 			
 			Log.d(TAG, "onConnected GetTokenTask");
 			new GoogleTokenTask(this, this).execute();
+		} else {
+			this.finish();
+			GoogleSDK.callback.handleCallback(1, "{}");
 		}
 
 	}
@@ -155,8 +159,9 @@ public class GoogleSDK extends Activity implements
 
 		Log.d(TAG, result.toString());
 		
-		// After one resolution attempt, any further failure ends the login with code 1.
-		if (this.reconnectAttempts >= 1){
+		// After one resolution attempt, any further failure ends the login with code 1, and so
+		// does a failure that has no resolution.
+		if (this.reconnectAttempts >= 1 || !result.a()){
 		
 			Log.d(TAG,"1 or more times");
 			
@@ -166,9 +171,8 @@ public class GoogleSDK extends Activity implements
 			return;
 		}
 		
-		// Does nothing, and sends no reply, while a resolution is in progress or when result.a()
-		// is false. If sending the intent throws, the count stays raised, so the next failure ends
-		// the login.
+		// Does nothing, and sends no reply, while a resolution is in progress. If sending the
+		// intent throws, the count stays raised, so the next failure ends the login.
 		if (!resolvingError && result.a()) {
 			Log.d(TAG, "onConnectionFailed: reconnect");
 			try {
