@@ -21,7 +21,7 @@ public class HfPlatform {
     private Integer platformId;
     
     public static HfPlatform getInstance() {
-    	return getInstance(false);
+    	return getInstance(sandboxMode);
     }
 
     public synchronized static HfPlatform getInstance(boolean isSandboxMode) {

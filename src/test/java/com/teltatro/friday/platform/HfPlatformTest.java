@@ -80,6 +80,13 @@ public class HfPlatformTest {
 		assertEquals("com.teltatro.sdk.open", started.intent.getAction());
 		assertEquals("true", started.intent.getStringExtra(PayConstants.ACTION_PREPAID));
 		assertEquals("0000000000", started.intent.getStringExtra("client_id"));
+
+		// Sandbox mode stays through the plain getter: only the sandbox app, not installed here, is started.
+		shadowOf(activity).clearNextStartedActivities();
+		HfPlatform.getInstance(true);
+		HfPlatform.getInstance().startPrepaid(activity);
+		HfPlatform.getInstance(false);
+		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 	}
 
 	@Test

@@ -65,6 +65,8 @@ public class XmlClientIdReader {
 				}
 			} catch (XmlPullParserException e) {
 			} catch (IOException e) {
+			} finally {
+				parser.close();
 			}
 		}
 		return clientId;
