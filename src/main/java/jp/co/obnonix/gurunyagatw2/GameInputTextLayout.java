@@ -52,7 +52,7 @@ public class GameInputTextLayout extends RelativeLayout {
 
 	}
 
-	public void show(String text, int requestCode, int inputType, int maxLines, int maxTextLength ) {
+	public void show(String text, int textLength, int inputType, int inputFlags, int inputId ) {
 
 		this.setVisibility(View.VISIBLE);
 
@@ -71,7 +71,7 @@ public class GameInputTextLayout extends RelativeLayout {
 		this.requestLayout();
 
 		// Configured last, once the field is visible and attached.
-		this.inputField.configure(text, requestCode, inputType, maxLines, maxTextLength);
+		this.inputField.configure(text, textLength, inputType, inputFlags, inputId);
 	}
 
 	public void hide(View focusedView) {

@@ -108,26 +108,26 @@ public class NyagaJni extends Jni {
 	
 	public native void touchEvent(int action, int x, int y);
 	//テキスト入力イベント
-	public static void c2j_openTextView(String str, int x, int y, int width, int height) {
+	public static void c2j_openTextView(String text, int textLength, int inputType, int inputFlags, int inputId) {
 		GameInputTextLayout inputLayout = activity.getInputLayout();
 		if (inputLayout != null){
-			handler.post(new TextInputUpdateTask(inputLayout, str, x, y, width, height));
+			handler.post(new TextInputUpdateTask(inputLayout, text, textLength, inputType, inputFlags, inputId));
 		}
 	}
 
-	public static native void gameInputTextResult(String str, int index, int x, int y);
+	public static native void gameInputTextResult(String text, int inputType, int inputFlags, int inputId);
 	//テキスト入力イベント終わり
 	
 	//ウェブビューイベント
-	public static void c2j_openWebView(String url, int type, int windowSize, int browserCancel, int upside, int width, int height) {
-		handler.post(new WebViewRectUpdateTask(url, width, height, type, windowSize, browserCancel, upside));
+	public static void c2j_openWebView(String url, int left, int top, int width, int height, int browserLeft, int browserTop) {
+		handler.post(new WebViewRectUpdateTask(url, browserLeft, browserTop, left, top, width, height));
 	}
 
 	public static void c2j_closeWebView() {
 		handler.post(new ActivityRefreshTask());
 	}
 
-	public static native void WebViewCallBack(String url, int width, int height);
+	public static native void WebViewCallBack(String url, int browserLeft, int browserTop);
 	public static native void CloseWebView();
 	
 	//ウェブページを開く
