@@ -27,7 +27,7 @@ import javax.microedition.khronos.egl.EGLDisplay;
 		alphaSize = a;
 		depthSize = depth;
 		stencilSize = stencil;
-		strictMatch = multisample;
+		this.multisample = multisample;
 	}
 
 	/*
@@ -63,7 +63,7 @@ import javax.microedition.khronos.egl.EGLDisplay;
 				int g = getConfigAttrib(egl, display, config, EGL10.EGL_GREEN_SIZE, 0);
 				int b = getConfigAttrib(egl, display, config, EGL10.EGL_BLUE_SIZE, 0);
 				int a = getConfigAttrib(egl, display, config, EGL10.EGL_ALPHA_SIZE,	0);
-				if ((!strictMatch || (1 == getConfigAttrib(egl, display, config,
+				if ((!multisample || (1 == getConfigAttrib(egl, display, config,
 						EGL10.EGL_SAMPLE_BUFFERS, 0)))) {
 					if ((r == redSize) && (g == greenSize) && (b == blueSize)
 							&& (a == alphaSize)) {
@@ -150,6 +150,6 @@ import javax.microedition.khronos.egl.EGLDisplay;
 	protected int alphaSize;
 	protected int depthSize;
 	protected int stencilSize;
-	protected boolean strictMatch;
+	protected boolean multisample;
 	private int[] attribValue = new int[1];
 }

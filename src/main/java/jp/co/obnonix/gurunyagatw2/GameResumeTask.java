@@ -1,19 +1,19 @@
 package jp.co.obnonix.gurunyagatw2;
 
 /**
- * Forwards resume to NyagaJni.instance, passing the isRefresh flag unchanged.
+ * Forwards resume to NyagaJni.instance, passing the hasFocus flag unchanged.
  */
 class GameResumeTask implements Runnable {
-	GameResumeTask(NyagaView nv, boolean isRefresh) {
-		this.view = nv;
-		this.resumed = isRefresh;
+	GameResumeTask(NyagaView view, boolean hasFocus) {
+		this.view = view;
+		this.hasFocus = hasFocus;
 	}
 	
 	@Override
 	public void run() {
-		NyagaJni.instance.onResume(resumed);
+		NyagaJni.instance.onResume(hasFocus);
 	}
 	
 	final NyagaView view;
-	final boolean resumed;
+	final boolean hasFocus;
 }

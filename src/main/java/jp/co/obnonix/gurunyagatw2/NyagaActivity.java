@@ -111,12 +111,12 @@ public class NyagaActivity extends Activity
 		if(!nyagaView.initialize(this, true , 16, 8)) {
 			DebugLog.info(TAG, "failed to initialize main view");
 			initFailed = true;
-			AlertDialog.Builder confirm_del;
-			confirm_del = new AlertDialog.Builder(this);
-			confirm_del.setTitle("Error");
-			confirm_del.setMessage("内部エラーが発生しました");
-			confirm_del.setPositiveButton("OK", new DialogCancelListener(this) );
-			confirm_del.create().show();
+			AlertDialog.Builder errorDialog;
+			errorDialog = new AlertDialog.Builder(this);
+			errorDialog.setTitle("Error");
+			errorDialog.setMessage("内部エラーが発生しました");
+			errorDialog.setPositiveButton("OK", new DialogCancelListener(this) );
+			errorDialog.create().show();
 		}
 
 		// initialize creates the WebView, so the WebView setup below must come after it.

@@ -43,13 +43,13 @@ import jp.co.obnonix.ALib.DebugLog;
 import jp.co.obnonix.ktgl.Jni;
 
 public class NyagaJni extends Jni {
-	public NyagaJni(NyagaActivity activity, Handler h, GLSurfaceView view, Application application)
+	public NyagaJni(NyagaActivity activity, Handler handler, GLSurfaceView view, Application application)
 	{
 		super(view, application);
 		instance = this;
 		
 		this.activity = activity;
-		this.handler = h;
+		this.handler = handler;
 	}
 	
 	private EGLContext eglContext;
@@ -92,7 +92,7 @@ public class NyagaJni extends Jni {
         }
     }
 
-	public native boolean initSystem(AssetManager assets, String languageCode);
+	public native boolean initSystem(AssetManager assets, String filesPath);
 	public native void onStart();
 	public native void onResume(boolean hasFocus);
 	public native void onPause();
@@ -142,14 +142,14 @@ public class NyagaJni extends Jni {
 	//ウェブページを開く終わり
 	
 	//画面回転拡張タスク
-	public static void c2j_fixOrientation(boolean force) {
-		handler.post(new OrientationTask(force));
+	public static void c2j_fixOrientation(boolean portrait) {
+		handler.post(new OrientationTask(portrait));
 	}
 	//画面回転拡張タスク終わり
 	
 	//ミュートにするか？タスク
-	public static void c2j_SetMute(boolean bSound) {
-		handler.post(new MuteAudioTask(bSound));
+	public static void c2j_SetMute(boolean mute) {
+		handler.post(new MuteAudioTask(mute));
 	}
 	//ミュートにするか？タスク終わり
 	
@@ -180,7 +180,7 @@ public class NyagaJni extends Jni {
 	//Noahオファーイベント終わり
 
 	//プッシュ通知IDイベント
-	public static native void setPushNotificationRegID(String str);
+	public static native void setPushNotificationRegID(String regId);
 	//プッシュ通知IDイベント終わり
 
 	//Android固有情報通知関数

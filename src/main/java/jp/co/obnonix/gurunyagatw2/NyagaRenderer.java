@@ -23,8 +23,8 @@ class NyagaRenderer implements GLSurfaceView.Renderer {
 
   NyagaActivity activity;
 
-  NyagaRenderer(NyagaActivity action) {
-    this.activity = action;
+  NyagaRenderer(NyagaActivity activity) {
+    this.activity = activity;
     this.lastFrameTime = SystemClock.uptimeMillis();
     this.frameCounter = 0;
     this.fps = 0;
@@ -33,7 +33,7 @@ class NyagaRenderer implements GLSurfaceView.Renderer {
 
   @Override
   public void onDrawFrame(GL10 gl) {
-    boolean s = true;
+    boolean resetCounter = true;
     long millis = SystemClock.uptimeMillis();
     if (millis > this.lastFrameTime) {
       // Each frame halves the weight of the history: fps 60 and a 16 ms gap give (60 + 62.5) / 2 =
@@ -63,9 +63,9 @@ class NyagaRenderer implements GLSurfaceView.Renderer {
     // The counter runs 1..61. At 61 the next frame resets it to 0 and then 1, well inside byte
     // range.
     if (60 >= this.frameCounter) {
-      s = false;
+      resetCounter = false;
     }
-    if (s) {
+    if (resetCounter) {
       this.frameCounter = 0;
     }
     this.frameCounter++;

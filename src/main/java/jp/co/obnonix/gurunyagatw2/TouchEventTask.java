@@ -6,9 +6,9 @@ class TouchEventTask implements Runnable {
 	final float y;
 	final int action;
 
-	TouchEventTask(TouchListener l, int a, float x, float y) {
-		this.listener = l;
-		this.action = a;
+	TouchEventTask(TouchListener listener, int action, float x, float y) {
+		this.listener = listener;
+		this.action = action;
 		this.x = x;
 		this.y = y;
 	}

@@ -7,40 +7,40 @@ class TouchListener implements View.OnTouchListener {
 	
 	final NyagaView view;
 	
-	TouchListener(NyagaView v){
-		this.view = v;
+	TouchListener(NyagaView view){
+		this.view = view;
 	}
 	public boolean onTouch(View v, MotionEvent event) {
 		int action = event.getAction();
-		NyagaView nv = (NyagaView) v;
-		int pc = event.getPointerCount();
-		for (int i = 0; i < pc; i++) {
-			int pid = event.getPointerId(i);
-			if (pid != 0) {
+		NyagaView nyagaView = (NyagaView) v;
+		int pointerCount = event.getPointerCount();
+		for (int i = 0; i < pointerCount; i++) {
+			int pointerId = event.getPointerId(i);
+			if (pointerId != 0) {
 				continue;
 			}
-			if (event.getActionIndex() != pid) {
+			if (event.getActionIndex() != pointerId) {
 				continue;
 			}
-			int action2 = -1;
+			int engineAction = -1;
 			switch (action & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
-				action2 = 0;
+				engineAction = 0;
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_POINTER_UP:
-				action2 = 1;
+				engineAction = 1;
 				break;
 			case MotionEvent.ACTION_MOVE:
-				action2 = 2;
+				engineAction = 2;
 				break;
 			}
-			if (action2 < 0) {
+			if (engineAction < 0) {
 				continue;
 			}
-			float x = event.getX(pid);
-			float y = event.getY(pid);
-			nv.queueEvent(new TouchEventTask(this, action2, x, y));
+			float x = event.getX(pointerId);
+			float y = event.getY(pointerId);
+			nyagaView.queueEvent(new TouchEventTask(this, engineAction, x, y));
 		}
 		return true;
 	}
