@@ -183,7 +183,7 @@ public class NyagaActivity extends Activity
 		switch (requestCode) {
 
 		// Google Play Servicesのエラー解決リクエスト
-		case 9001:
+		case PushRegistrar.PLAY_SERVICES_RESOLUTION_REQUEST:
 			if (resultCode == RESULT_CANCELED) {
 				DebugLog.info(TAG, "PLAY_SERVICES_RESOLUTION_REQUEST was cancelled");
 			}
