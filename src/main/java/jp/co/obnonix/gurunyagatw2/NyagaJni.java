@@ -132,12 +132,11 @@ public class NyagaJni extends Jni {
 	
 	//ウェブページを開く
 	public static void c2j_OpenWebBrowser(String url){
-		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		
-		String dataString = i.getDataString();
-		Log.d(TAG, "Parsed : " + dataString);
+		Log.d(TAG, "Parsed : " + intent.getDataString());
 		
-		activity.startActivity(i);
+		activity.startActivity(intent);
 	}
 	//ウェブページを開く終わり
 	
