@@ -1,16 +1,7 @@
 package jp.co.obnonix.gurunyagatw2;
 
-/**
- * Compile-time constants, so javac copies each value into its callers, which must be rebuilt after
- * a change. As plain ints, these values are not type-checked against other id tables.
- */
 public final class DimenIds {
 
-	/**
-	 * Declaration order is by name, not by value. The 31 entries fill 2131361792
-	 * (com_facebook_picker_place_image_size) through 2131361822 (activity_vertical_margin) without
-	 * gaps or repeats.
-	 */
 	public static final int activity_horizontal_margin = 2131361821;
 
 	public static final int activity_vertical_margin = 2131361822;

@@ -1,16 +1,7 @@
 package jp.co.obnonix.gurunyagatw2;
 
-/**
- * Compile-time int constants, inlined into callers at build time; rebuild every reader after
- * changing a value. As plain ints, nothing stops one being passed where a view or layout id is
- * expected.
- */
 public final class DrawableIds {
 
-	/**
-	 * Values rise by one per entry in declaration order, from 2130837504 here to 2130837587 on the
-	 * last entry: 84 distinct values. An entry added mid-list must not reuse one.
-	 */
 	public static final int com_facebook_button_blue = 2130837504;
 
 	public static final int com_facebook_button_blue_focused = 2130837505;
@@ -105,10 +96,6 @@ public final class DrawableIds {
 
 	public static final int com_facebook_usersettingsfragment_background_gradient = 2130837550;
 
-	/**
-	 * The com_facebook_ names end here, but the values continue unbroken: the previous entry is
-	 * 2130837550 and this one is 2130837551.
-	 */
 	public static final int common_full_open_on_phone = 2130837551;
 
 	public static final int common_ic_googleplayservices = 2130837552;
@@ -127,10 +114,6 @@ public final class DrawableIds {
 
 	public static final int common_signin_btn_icon_focus_light = 2130837559;
 
-	/**
-	 * icon_light (2130837560) is not adjacent to icon_dark (2130837553), because order follows the
-	 * full name. Never derive one id from another by offset.
-	 */
 	public static final int common_signin_btn_icon_light = 2130837560;
 
 	public static final int common_signin_btn_icon_normal_dark = 2130837561;
@@ -185,10 +168,6 @@ public final class DrawableIds {
 
 	public static final int splash = 2130837586;
 
-	/**
-	 * Listed last and out of name order, yet its value 2130837587 is the highest, one above
-	 * splash.
-	 */
 	public static final int com_facebook_picker_default_separator_color = 2130837587;
 
 }

@@ -1,9 +1,5 @@
 package jp.co.obnonix.gurunyagatw2;
 
-/**
- * Inlined into callers at build time. Values run from 2130903040 to 2130903063, one per entry in
- * declaration order, 24 in all.
- */
 public final class LayoutIds {
 
 	public static final int activity_facebook_share = 2130903040;
@@ -28,10 +24,6 @@ public final class LayoutIds {
 
 	public static final int com_facebook_picker_activity_circle_row = 2130903050;
 
-	/**
-	 * ViewIds has an entry of the same name with value 2131165241. Always qualify with the class
-	 * name, because the two are not interchangeable.
-	 */
 	public static final int com_facebook_picker_checkbox = 2130903051;
 
 	public static final int com_facebook_picker_image = 2130903052;

@@ -1,9 +1,5 @@
 package jp.co.obnonix.gurunyagatw2;
 
-/**
- * Eight values, 2130968576 to 2130968583, ascending in declaration order and inlined into callers
- * at build time.
- */
 public final class RawIds {
 
 	public static final int gorin_ougi_blue = 2130968576;

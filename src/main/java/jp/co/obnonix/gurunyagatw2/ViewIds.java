@@ -1,15 +1,7 @@
 package jp.co.obnonix.gurunyagatw2;
 
-/**
- * Compile-time constants inlined into callers, so rebuild readers after a change. Each is a plain
- * int, so the compiler will not catch one used in place of a LayoutIds or DrawableIds value.
- */
 public final class ViewIds {
 
-	/**
-	 * The 81 entries fill 2131165184 through 2131165264 without gaps or repeats. Declaration order
-	 * is by name, so this first entry sits at 2131165225.
-	 */
 	public static final int LayoutButtons = 2131165225;
 
 	public static final int action_settings = 2131165264;
@@ -28,9 +20,6 @@ public final class ViewIds {
 
 	public static final int box_count = 2131165211;
 
-	/**
-	 * button (2131165210) and button1 (2131165231) are unrelated values despite their names.
-	 */
 	public static final int button = 2131165210;
 
 	public static final int button1 = 2131165231;
@@ -127,23 +116,14 @@ public final class ViewIds {
 
 	public static final int large = 2131165208;
 
-	/**
-	 * Like bottom, center, right and top, this is a plain id, not a Gravity flag.
-	 */
 	public static final int left = 2131165216;
 
-	/**
-	 * An id, not ViewGroup.LayoutParams.MATCH_PARENT: its value is 2131165198, never -1.
-	 */
 	public static final int match_parent = 2131165198;
 
 	public static final int messageTextViewFromLoading = 2131165263;
 
 	public static final int monochrome = 2131165206;
 
-	/**
-	 * The lowest id in this class, 2131165184. It is a real value, not an absent or zero marker.
-	 */
 	public static final int none = 2131165184;
 
 	public static final int normal = 2131165187;
