@@ -10,14 +10,13 @@ class ErrorListener implements android.media.MediaPlayer.OnErrorListener {
     }
 
     @Override // android.media.MediaPlayer.OnErrorListener
-    public final boolean onError(android.media.MediaPlayer mediaPlayer, int i, int i2) {
-        // 1 and 100 are MEDIA_ERROR_UNKNOWN and MEDIA_ERROR_SERVER_DIED. The extra code i2 is
-        // ignored.
-        switch (i) {
-            case 1:
+    public final boolean onError(android.media.MediaPlayer mediaPlayer, int what, int extra) {
+        // The extra code is ignored.
+        switch (what) {
+            case android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN:
                 Log.e("jp.co.obnonix.ktgl.android.MediaPlayer", "media error UNKNOWN");
                 break;
-            case 100:
+            case android.media.MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                 Log.e("jp.co.obnonix.ktgl.android.MediaPlayer", "media error SERVER_DIED");
                 break;
             default:
