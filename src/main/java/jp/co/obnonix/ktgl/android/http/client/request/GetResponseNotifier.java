@@ -18,7 +18,7 @@ class GetResponseNotifier implements Runnable
     public final void run ()
     {
         worker.owner_.onReceive(worker.requestId_,
-                response.getStatusCode2(),
+                response.getStatusCode(),
                 response.getBody(),
                 response.getHeaderNames(),
                 response.getHeaderValues()

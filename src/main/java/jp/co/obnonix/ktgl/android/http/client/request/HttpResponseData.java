@@ -57,7 +57,7 @@ public final class HttpResponseData
         errorCode_ = 0;
     }
 
-    public final int getStatusCode2 ()
+    public final int getStatusCode ()
     {
         return statusCode_;
     }

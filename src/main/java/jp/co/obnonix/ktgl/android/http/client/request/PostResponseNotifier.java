@@ -19,7 +19,7 @@ class PostResponseNotifier implements Runnable
     {
         // 通知
         owner.onReceive(requestId,
-                response.getStatusCode2(),
+                response.getStatusCode(),
                 response.getBody(),
                 response.getHeaderNames(),
                 response.getHeaderValues()
