@@ -12,14 +12,10 @@ class BufferingListener implements android.media.MediaPlayer.OnBufferingUpdateLi
     }
 
     @Override // android.media.MediaPlayer.OnBufferingUpdateListener
-    public final void onBufferingUpdate(android.media.MediaPlayer mediaPlayer, int i) {
-        StringBuilder append;
-        StringBuilder append2;
-        append = new StringBuilder().append("on buffering update: ");
-        append2 = append.append(i);
-        Log.i("jp.co.obnonix.ktgl.android.MediaPlayer", append2.toString());
-        // i is the percentage of content buffered or played so far, from 0 to 100. It is logged
+    public final void onBufferingUpdate(android.media.MediaPlayer mediaPlayer, int percent) {
+        Log.i("jp.co.obnonix.ktgl.android.MediaPlayer", "on buffering update: " + percent);
+        // percent is the percentage of content buffered or played so far, from 0 to 100. It is logged
         // and forwarded unchanged.
-        this.owner.onBufferingUpdate(i);
+        this.owner.onBufferingUpdate(percent);
     }
 }

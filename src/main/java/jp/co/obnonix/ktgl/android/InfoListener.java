@@ -12,12 +12,8 @@ class InfoListener implements android.media.MediaPlayer.OnInfoListener {
     }
 
     @Override // android.media.MediaPlayer.OnInfoListener
-    public final boolean onInfo(android.media.MediaPlayer mediaPlayer, int i, int i2) {
-        StringBuilder append;
-        StringBuilder append2;
-        append = new StringBuilder().append("on info: ").append(i).append(", ");
-        append2 = append.append(i2);
-        Log.i("jp.co.obnonix.ktgl.android.MediaPlayer", append2.toString());
+    public final boolean onInfo(android.media.MediaPlayer mediaPlayer, int what, int extra) {
+        Log.i("jp.co.obnonix.ktgl.android.MediaPlayer", "on info: " + what + ", " + extra);
         this.owner.onInfo();
         // Both info codes are only logged, and the owner receives no arguments. Returning false
         // reports the info as not handled.

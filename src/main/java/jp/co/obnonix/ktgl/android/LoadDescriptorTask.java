@@ -10,11 +10,11 @@ class LoadDescriptorTask implements Runnable {
     final Context context;
     final long length;
 
-    LoadDescriptorTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2, Context context, long j) {
+    LoadDescriptorTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2, Context context, long length) {
         this.outer = mediaPlayer;
         this.owner = mediaPlayer2;
         this.context = context;
-        this.length = j;
+        this.length = length;
     }
 
     @Override // java.lang.Runnable

@@ -8,11 +8,11 @@ class SetFdSourceTask implements Runnable {
     final long length;
     final MediaPlayer outer;
 
-    SetFdSourceTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2, FileDescriptor fileDescriptor, long j) {
+    SetFdSourceTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2, FileDescriptor fileDescriptor, long length) {
         this.outer = mediaPlayer;
         this.owner = mediaPlayer2;
         this.descriptor = fileDescriptor;
-        this.length = j;
+        this.length = length;
     }
 
     @Override // java.lang.Runnable
