@@ -3,8 +3,8 @@ package jp.co.obnonix.ktgl.android;
 class ApplyLayoutOnlyTask implements Runnable {
     final MediaPlayer owner;
 
-    ApplyLayoutOnlyTask(MediaPlayer mediaPlayer) {
-        this.owner = mediaPlayer;
+    ApplyLayoutOnlyTask(MediaPlayer owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

@@ -7,9 +7,9 @@ class AttachViewTask implements Runnable {
     final MediaPlayer owner;
     final MediaPlayer outer;
 
-    AttachViewTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2) {
-        this.outer = mediaPlayer;
-        this.owner = mediaPlayer2;
+    AttachViewTask(MediaPlayer outer, MediaPlayer owner) {
+        this.outer = outer;
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

@@ -6,9 +6,9 @@ class BufferingListener implements android.media.MediaPlayer.OnBufferingUpdateLi
     final MediaPlayer owner;
     final MediaPlayer outer;
 
-    BufferingListener(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2) {
-        this.outer = mediaPlayer;
-        this.owner = mediaPlayer2;
+    BufferingListener(MediaPlayer outer, MediaPlayer owner) {
+        this.outer = outer;
+        this.owner = owner;
     }
 
     @Override // android.media.MediaPlayer.OnBufferingUpdateListener

@@ -6,9 +6,9 @@ class CompletionListener implements android.media.MediaPlayer.OnCompletionListen
     final MediaPlayer owner;
     final MediaPlayer outer;
 
-    CompletionListener(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2) {
-        this.outer = mediaPlayer;
-        this.owner = mediaPlayer2;
+    CompletionListener(MediaPlayer outer, MediaPlayer owner) {
+        this.outer = outer;
+        this.owner = owner;
     }
 
     @Override // android.media.MediaPlayer.OnCompletionListener

@@ -4,9 +4,9 @@ class DetachViewTask implements Runnable {
     final MediaPlayer owner;
     final MediaPlayer outer;
 
-    DetachViewTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2) {
-        this.outer = mediaPlayer;
-        this.owner = mediaPlayer2;
+    DetachViewTask(MediaPlayer outer, MediaPlayer owner) {
+        this.outer = outer;
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

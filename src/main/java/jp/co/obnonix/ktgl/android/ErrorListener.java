@@ -5,8 +5,8 @@ import android.util.Log;
 class ErrorListener implements android.media.MediaPlayer.OnErrorListener {
     final MediaPlayer outer;
 
-    ErrorListener(MediaPlayer mediaPlayer) {
-        this.outer = mediaPlayer;
+    ErrorListener(MediaPlayer outer) {
+        this.outer = outer;
     }
 
     @Override // android.media.MediaPlayer.OnErrorListener

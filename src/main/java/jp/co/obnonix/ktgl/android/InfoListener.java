@@ -6,9 +6,9 @@ class InfoListener implements android.media.MediaPlayer.OnInfoListener {
     final MediaPlayer owner;
     final MediaPlayer outer;
 
-    InfoListener(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2) {
-        this.outer = mediaPlayer;
-        this.owner = mediaPlayer2;
+    InfoListener(MediaPlayer outer, MediaPlayer owner) {
+        this.outer = outer;
+        this.owner = owner;
     }
 
     @Override // android.media.MediaPlayer.OnInfoListener

@@ -10,9 +10,9 @@ class LoadDescriptorTask implements Runnable {
     final Context context;
     final long length;
 
-    LoadDescriptorTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2, Context context, long length) {
-        this.outer = mediaPlayer;
-        this.owner = mediaPlayer2;
+    LoadDescriptorTask(MediaPlayer outer, MediaPlayer owner, Context context, long length) {
+        this.outer = outer;
+        this.owner = owner;
         this.context = context;
         this.length = length;
     }

@@ -9,9 +9,9 @@ class OpenAssetTask implements Runnable {
     final Context context;
     final MediaPlayer outer;
 
-    OpenAssetTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2, Context context, AssetFileDescriptor assetFileDescriptor) {
-        this.outer = mediaPlayer;
-        this.owner = mediaPlayer2;
+    OpenAssetTask(MediaPlayer outer, MediaPlayer owner, Context context, AssetFileDescriptor assetFileDescriptor) {
+        this.outer = outer;
+        this.owner = owner;
         this.context = context;
         this.descriptor = assetFileDescriptor;
     }

@@ -9,9 +9,9 @@ class OpenUriRetryTask implements Runnable {
     final Uri uri;
     final MediaPlayer outer;
 
-    OpenUriRetryTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2, Context context, Uri uri) {
-        this.outer = mediaPlayer;
-        this.owner = mediaPlayer2;
+    OpenUriRetryTask(MediaPlayer outer, MediaPlayer owner, Context context, Uri uri) {
+        this.outer = outer;
+        this.owner = owner;
         this.context = context;
         this.uri = uri;
     }

@@ -6,9 +6,9 @@ class PreparedListener implements android.media.MediaPlayer.OnPreparedListener {
     final MediaPlayer owner;
     final MediaPlayer outer;
 
-    PreparedListener(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2) {
-        this.outer = mediaPlayer;
-        this.owner = mediaPlayer2;
+    PreparedListener(MediaPlayer outer, MediaPlayer owner) {
+        this.outer = outer;
+        this.owner = owner;
     }
 
     @Override // android.media.MediaPlayer.OnPreparedListener

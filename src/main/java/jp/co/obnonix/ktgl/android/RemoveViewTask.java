@@ -8,10 +8,10 @@ class RemoveViewTask implements Runnable {
     final ViewGroup parent;
     final MediaPlayer outer;
 
-    RemoveViewTask(MediaPlayer mediaPlayer, ViewGroup viewGroup, View view) {
-        this.outer = mediaPlayer;
-        this.parent = viewGroup;
-        this.child = view;
+    RemoveViewTask(MediaPlayer outer, ViewGroup parent, View child) {
+        this.outer = outer;
+        this.parent = parent;
+        this.child = child;
     }
 
     @Override // java.lang.Runnable

@@ -6,9 +6,9 @@ class SeekCompleteListener implements android.media.MediaPlayer.OnSeekCompleteLi
     final MediaPlayer owner;
     final MediaPlayer outer;
 
-    SeekCompleteListener(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2) {
-        this.outer = mediaPlayer;
-        this.owner = mediaPlayer2;
+    SeekCompleteListener(MediaPlayer outer, MediaPlayer owner) {
+        this.outer = outer;
+        this.owner = owner;
     }
 
     @Override // android.media.MediaPlayer.OnSeekCompleteListener

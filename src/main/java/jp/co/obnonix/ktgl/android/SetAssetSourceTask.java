@@ -7,9 +7,9 @@ class SetAssetSourceTask implements Runnable {
     final MediaPlayer owner;
     final MediaPlayer outer;
 
-    SetAssetSourceTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2, AssetFileDescriptor assetFileDescriptor) {
-        this.outer = mediaPlayer;
-        this.owner = mediaPlayer2;
+    SetAssetSourceTask(MediaPlayer outer, MediaPlayer owner, AssetFileDescriptor assetFileDescriptor) {
+        this.outer = outer;
+        this.owner = owner;
         this.descriptor = assetFileDescriptor;
     }
 

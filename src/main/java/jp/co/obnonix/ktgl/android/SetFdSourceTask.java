@@ -8,9 +8,9 @@ class SetFdSourceTask implements Runnable {
     final long length;
     final MediaPlayer outer;
 
-    SetFdSourceTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2, FileDescriptor fileDescriptor, long length) {
-        this.outer = mediaPlayer;
-        this.owner = mediaPlayer2;
+    SetFdSourceTask(MediaPlayer outer, MediaPlayer owner, FileDescriptor fileDescriptor, long length) {
+        this.outer = outer;
+        this.owner = owner;
         this.descriptor = fileDescriptor;
         this.length = length;
     }

@@ -4,9 +4,9 @@ class StartPlaybackTask implements Runnable {
     final MediaPlayer owner;
     final MediaPlayer outer;
 
-    StartPlaybackTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2) {
-        this.outer = mediaPlayer;
-        this.owner = mediaPlayer2;
+    StartPlaybackTask(MediaPlayer outer, MediaPlayer owner) {
+        this.outer = outer;
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

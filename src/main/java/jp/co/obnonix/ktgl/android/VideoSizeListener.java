@@ -6,9 +6,9 @@ class VideoSizeListener implements android.media.MediaPlayer.OnVideoSizeChangedL
     final MediaPlayer owner;
     final MediaPlayer outer;
 
-    VideoSizeListener(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2) {
-        this.outer = mediaPlayer;
-        this.owner = mediaPlayer2;
+    VideoSizeListener(MediaPlayer outer, MediaPlayer owner) {
+        this.outer = outer;
+        this.owner = owner;
     }
 
     @Override // android.media.MediaPlayer.OnVideoSizeChangedListener
