@@ -6,9 +6,9 @@ class PrepareTask implements Runnable {
     final MediaPlayer outer;
     final MediaPlayer owner;
 
-    PrepareTask(MediaPlayer mediaPlayer, MediaPlayer mediaPlayer2) {
-        this.outer = mediaPlayer;
-        this.owner = mediaPlayer2;
+    PrepareTask(MediaPlayer outer, MediaPlayer owner) {
+        this.outer = outer;
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable
@@ -20,9 +20,9 @@ class PrepareTask implements Runnable {
         } catch (IllegalStateException e) {
             e.printStackTrace();
             this.owner.onError(e.getMessage());
-        } catch (IOException e2) {
-            e2.printStackTrace();
-            this.owner.onError(e2.getMessage());
+        } catch (IOException e) {
+            e.printStackTrace();
+            this.owner.onError(e.getMessage());
         }
     }
 }
