@@ -9,8 +9,7 @@ import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
 /**
- * Every method, the constructor included, ignores its arguments and keeps no state, so any call
- * has no effect.
+ * Does nothing by itself; NyagaJni overrides the EGL setters it needs.
  */
 public class Jni {
     public Jni(GLSurfaceView view, Application context) {

@@ -9,7 +9,6 @@ class ApplyLayoutOnlyTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Same as ApplyLayoutTask, but holds the player directly.
         this.owner.applyLayout();
     }
 }

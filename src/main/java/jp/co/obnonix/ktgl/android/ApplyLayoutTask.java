@@ -9,7 +9,6 @@ class ApplyLayoutTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Reaches the player through the attach task that posted it.
         this.attachTask.owner.applyLayout();
     }
 }

@@ -11,7 +11,7 @@ class DetachViewTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Mirrors AttachViewTask: with no view, nothing is removed and attached keeps its value.
+        // With no view, nothing is removed and attached keeps its value.
         if (this.owner.view != null) {
             MediaPlayer.getLayout().removeView(this.owner.view);
             this.owner.attached = false;

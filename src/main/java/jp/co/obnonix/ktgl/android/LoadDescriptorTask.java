@@ -20,8 +20,6 @@ class LoadDescriptorTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         try {
-            // Loads from the owner's stored descriptor, not one passed in. An IOException is
-            // printed and reported through onError instead of being thrown.
             this.owner.load(this.context, this.owner.descriptor.getFD(), this.length);
         } catch (IOException e) {
             e.printStackTrace();

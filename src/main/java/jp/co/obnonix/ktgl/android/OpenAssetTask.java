@@ -18,8 +18,7 @@ class OpenAssetTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // The context and asset descriptor are captured at construction. The descriptor is passed
-        // through and is not closed here.
+        // The descriptor is not closed here.
         this.owner.load(this.context, this.descriptor);
     }
 }

@@ -18,8 +18,7 @@ class OpenUriRetryTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Same body as OpenUriTask. Nothing here counts or limits retries, so each post runs the
-        // open again.
+        // Nothing here counts or limits retries, so each post runs the open again.
         this.owner.load(this.context, this.uri);
     }
 }

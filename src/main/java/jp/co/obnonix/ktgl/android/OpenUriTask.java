@@ -18,8 +18,6 @@ class OpenUriTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Does exactly what OpenUriRetryTask does. The context and URI are captured at
-        // construction and passed through unchanged.
         this.owner.load(this.context, this.uri);
     }
 }

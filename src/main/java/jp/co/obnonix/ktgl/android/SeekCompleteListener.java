@@ -13,8 +13,6 @@ class SeekCompleteListener implements android.media.MediaPlayer.OnSeekCompleteLi
 
     @Override // android.media.MediaPlayer.OnSeekCompleteListener
     public final void onSeekComplete(android.media.MediaPlayer mediaPlayer) {
-        // Only logs and forwards to the owner. The player argument passed by the framework is not
-        // used.
         Log.i("jp.co.obnonix.ktgl.android.MediaPlayer", "on seek complete");
         this.owner.onSeekComplete();
     }

@@ -12,8 +12,6 @@ class StartPlaybackTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         this.owner.applyLayout();
-        // Layout is applied and looping is copied to the player before start, so playback begins
-        // with both.
         this.owner.mediaPlayer.setLooping(this.owner.looping);
         this.owner.mediaPlayer.start();
     }
