@@ -38,7 +38,7 @@ public class FridaySDK extends Activity implements
 		Log.d(TAG, "login not implemented");
 	}
 
-	public void pay(JSONObject param, IPlatformSDKCallback callback) {
+	public void pay(JSONObject params, IPlatformSDKCallback callback) {
 		Log.d(TAG, "pay");
 
 		Intent intent = new Intent(activity, FridaySDK.class);
@@ -46,11 +46,11 @@ public class FridaySDK extends Activity implements
 
 		// onStart reads these, so they must be set before the new Activity reaches onStart.
 		FridaySDK.callback = callback;
-		FridaySDK.p = param;
+		FridaySDK.payParams = params;
 	}
 
 	private static IPlatformSDKCallback callback;
-	private static JSONObject p;
+	private static JSONObject payParams;
 
 	/**
 	 * getOrderId never calls its callback.
@@ -78,16 +78,16 @@ public class FridaySDK extends Activity implements
 		super.onStart();
 		Log.d(TAG, "onStart");
 
-		// p must contain product_id, price and tid. A missing key is only logged and nothing
+		// payParams must contain product_id, price and tid. A missing key is only logged and nothing
 		// further happens. A non-numeric price throws NumberFormatException, which is not caught
 		// here.
 		try {
 			HfPlatform platform = HfPlatform.getInstance();
 
 			HfPayInfo info = new HfPayInfo();
-			info.setProductName(p.getString("product_id"));
-			info.setProductPrice(Integer.parseInt(p.getString("price")));
-			info.setProductId(p.getString("tid"));
+			info.setProductName(payParams.getString("product_id"));
+			info.setProductPrice(Integer.parseInt(payParams.getString("price")));
+			info.setProductId(payParams.getString("tid"));
 			info.setCustId("custid");
 
 			platform.startPayment(info, this);
