@@ -33,8 +33,8 @@ public class FacebookSDK extends Activity implements
 	private static final String TAG = "FacebookSDK";
 	private Activity activity;
 
-	public void setContext(Activity mainView) {
-		activity = mainView;
+	public void setContext(Activity activity) {
+		this.activity = activity;
 	}
 
 	public void init(IPlatformSDKCallback callback) {

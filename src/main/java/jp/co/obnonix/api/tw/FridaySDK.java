@@ -23,8 +23,8 @@ public class FridaySDK extends Activity implements
 
 	private Activity activity;
 
-	public void setContext(Activity mainView) {
-		activity = mainView;
+	public void setContext(Activity activity) {
+		this.activity = activity;
 	}
 
 	public void init(IPlatformSDKCallback callback) {

@@ -47,8 +47,8 @@ public class GoogleSDK extends Activity implements
 		this.finish();
 	}
 
-	public void setContext(Activity mainView) {
-		activity = mainView;	
+	public void setContext(Activity activity) {
+		this.activity = activity;
 	}
 
 	public void init(IPlatformSDKCallback callback) {
