@@ -35,12 +35,10 @@ public class hl$a implements SafeParcelable {
     }
 
     public int describeContents() {
-        pe creator = CREATOR;
         return 0;
     }
 
     public void writeToParcel(Parcel out, int flags) {
-        pe creator = CREATOR;
         pe.a(this, out, flags);
     }
 }

@@ -39,12 +39,10 @@ public class hl$b implements ab, SafeParcelable {
      * Returning 0 declares no file descriptors among the parceled contents.
      */
     public int describeContents() {
-        pg creator = CREATOR;
         return 0;
     }
 
     public void writeToParcel(Parcel out, int flags) {
-        pg creator = CREATOR;
         pg.a(this, out, flags);
     }
 }
