@@ -157,8 +157,7 @@ public class HfPlatform {
 		if (fridayIntent != null) {
 			isInstalled = true;
 		}
-    	boolean isPlatformInstalled = isInstalled;
-    	if(isPlatformInstalled) {
+    	if(isInstalled) {
     		this.clientId = this.getClientId(context);
     		try {
     			launchPlatform(info,context);
@@ -184,8 +183,7 @@ public class HfPlatform {
 		if(fridayIntent != null) {
 			isInstalled = true;
 		}
-    	boolean isPlatformInstalled = isInstalled;
-    	if(isPlatformInstalled) {
+    	if(isInstalled) {
     		this.clientId = this.getClientId(context);
     		try {
     			launchPlatform(null,context);
