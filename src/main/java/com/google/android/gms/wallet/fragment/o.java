@@ -12,7 +12,6 @@ import com.google.android.gms.common.i;
 import com.google.android.gms.e.b;
 import com.google.android.gms.e.s;
 import com.google.android.gms.g_2;
-import com.google.android.gms.internal.afn;
 import com.google.android.gms.internal.agp;
 
 class o extends b implements View.OnClickListener {
@@ -46,8 +45,7 @@ class o extends b implements View.OnClickListener {
         Activity activity = this.a.f.getActivity();
         if (this.a.a == null && this.a.b && activity != null) {
             try {
-                afn theObj = agp.a(activity, this.a.c, this.a.g, this.a.e);
-                this.a.a = new n(theObj);
+                this.a.a = new n(agp.a(activity, this.a.c, this.a.g, this.a.e));
                 this.a.g = null;
             } catch (g e) {
                 return;
