@@ -1,7 +1,6 @@
 package jp.co.obnonix.api;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -20,7 +19,7 @@ public class AnalyticsJni {
     public static String MADSUGR_ID = "UA-XXXXXXXX-2";
 
     public static void init(Activity activity) {
-        sAnalytics = GoogleAnalytics.getInstance((Context) activity.getApplication());
+        sAnalytics = GoogleAnalytics.getInstance(activity.getApplication());
 
         sAnalytics.b(30 * 60);
 
