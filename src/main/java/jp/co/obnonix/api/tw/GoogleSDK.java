@@ -30,7 +30,7 @@ public class GoogleSDK extends Activity implements
 	 * Counts the resolution intents that have been started. onCreate resets it to 0.
 	 */
 	private int reconnectAttempts;
-	private static final int REQUEST_RESOLVE = 0;
+	static final int REQUEST_RESOLVE = 0;
 	
 	 private String personId;
 	 String userId;
@@ -107,7 +107,7 @@ public class GoogleSDK extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		Log.d(TAG, "onActivityResult");
 		Log.d(TAG, requestCode + ", " + resultCode);
-		// GoogleTokenTask also uses request code 0, so its recovery result arrives here too. b()
+		// GoogleTokenTask's recovery result arrives here too. b()
 		// is called again only when both h() and g() are false. The token fetch is retried here only
 		// while connected and once a(Bundle) has stored userId and mAccountName; a client that is
 		// still connecting retries it in a(Bundle).

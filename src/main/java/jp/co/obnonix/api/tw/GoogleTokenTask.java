@@ -43,9 +43,9 @@ class GoogleTokenTask extends AsyncTask<String, Void, String> {
 			return token;
 		} catch (g e) {
 			Log.d("GoogleSDK", "UserRecoverableAuthException: " + e.getMessage());
-			// Request code 0 matches GoogleSDK.REQUEST_RESOLVE, so GoogleSDK.onActivityResult
-			// receives this result and starts a new task. No reply is sent on this path.
-			sdk.startActivityForResult(e.b(), 0);
+			// GoogleSDK.onActivityResult receives this result and starts a new task. No reply is
+			// sent on this path.
+			sdk.startActivityForResult(e.b(), GoogleSDK.REQUEST_RESOLVE);
 		} catch (d e) {
 			Log.d("GoogleSDK", "GoogleAuthException: " + e.getMessage());
 			this.activity.finish();
