@@ -64,7 +64,7 @@ public class w implements Parcelable.Creator {
         if (source.dataPosition() == end) {
             return new WalletFragmentInitParams(accountIndex, accountName, maskedWalletRequest, maskedWalletLoadRequestCode, maskedWallet);
         }
-        throw new b(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), source);
+        throw new b("Overread allowed size end=" + end, source);
     }
 
     public WalletFragmentInitParams[] a(int size) {

@@ -62,7 +62,7 @@ public class x implements Parcelable.Creator {
         if (source.dataPosition() == end) {
             return new WalletFragmentOptions(environment, mode, fragmentStyle, walletFragmentStyle, fragmentMode);
         }
-        throw new b(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), source);
+        throw new b("Overread allowed size end=" + end, source);
     }
 
     public WalletFragmentOptions[] a(int size) {

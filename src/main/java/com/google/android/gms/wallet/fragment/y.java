@@ -53,7 +53,7 @@ public class y implements Parcelable.Creator {
         if (source.dataPosition() == end) {
             return new WalletFragmentStyle(walletFragmentStyleId, styleAttrs, i);
         }
-        throw new b(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), source);
+        throw new b("Overread allowed size end=" + end, source);
     }
 
     public WalletFragmentStyle[] a(int size) {
