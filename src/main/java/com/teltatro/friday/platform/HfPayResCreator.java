@@ -16,12 +16,12 @@ class HfPayResCreator implements Parcelable.Creator {
 	}
 
 	public HfPayRes readFromParcel(Parcel source) {
-		HfPayRes info = new HfPayRes();
-		info.setOrderId(source.readString());
-		info.setReceipt(source.readString());	
-		info.setResultCode(source.readInt());
-		info.setResultMessage(source.readString());
-		return info;
+		HfPayRes res = new HfPayRes();
+		res.setOrderId(source.readString());
+		res.setReceipt(source.readString());	
+		res.setResultCode(source.readInt());
+		res.setResultMessage(source.readString());
+		return res;
 	}
 	
 	public HfPayRes[] createArray(int size) {
