@@ -34,7 +34,7 @@ public class GoogleSDK extends Activity implements
 	
 	 private String personId;
 	 String userId;
-	 String mAccountName;
+	 String accountName;
 	
 	private Activity activity;
 	/**
@@ -109,7 +109,7 @@ public class GoogleSDK extends Activity implements
 		Log.d(TAG, requestCode + ", " + resultCode);
 		// GoogleTokenTask's recovery result arrives here too. b()
 		// is called again only when both h() and g() are false. The token fetch is retried here only
-		// while connected and once a(Bundle) has stored userId and mAccountName; a client that is
+		// while connected and once a(Bundle) has stored userId and accountName; a client that is
 		// still connecting retries it in a(Bundle).
 		if (requestCode == REQUEST_RESOLVE) {
 			resolvingError = false;
@@ -119,7 +119,7 @@ public class GoogleSDK extends Activity implements
 				apiClient.b();
 			}
 			
-			if (apiClient.g() && this.userId != null && this.mAccountName != null) {
+			if (apiClient.g() && this.userId != null && this.accountName != null) {
 				Log.d(TAG, "onActivityResult mAccountName, mUserId initialized");
 				new GoogleTokenTask(this, this).execute();
 			}
@@ -136,7 +136,7 @@ public class GoogleSDK extends Activity implements
 			com.google.android.gms.plus.a.b.a_2 currentUser = g.g.a(apiClient);
 			this.personId = currentUser.t();
 			this.userId = currentUser.x();
-			this.mAccountName = g.h.c(apiClient);
+			this.accountName = g.h.c(apiClient);
 			
 			Log.d(TAG, "onConnected GetTokenTask");
 			new GoogleTokenTask(this, this).execute();

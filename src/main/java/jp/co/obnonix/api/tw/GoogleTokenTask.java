@@ -30,12 +30,12 @@ class GoogleTokenTask extends AsyncTask<String, Void, String> {
 
 	protected String fetchToken(String... params) {
 		Log.d("GoogleSDK",  sdk.userId + " "
-				+  sdk.mAccountName);
+				+  sdk.accountName);
 		String token = "";
 		try {
 
 			token = e.a(activity,
-					sdk.mAccountName, "oauth2:profile email");
+					sdk.accountName, "oauth2:profile email");
 			Log.d("GoogleSDK", "token received");
 			this.activity.finish();
 			GoogleSDK.callback.handleCallback(0, "{ \"token\":\""
