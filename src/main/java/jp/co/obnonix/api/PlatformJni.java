@@ -66,7 +66,7 @@ public class PlatformJni {
     }
 
     public static void c2j_platformLogin(int nClassRef, int nCB){
-    	Log.i("PlatformJNI c2j_platformLogin", "nCB " + Integer.toString(nCB));
+    	Log.i("PlatformJNI c2j_platformLogin", "nCB " + nCB);
     	Activity activity = (Activity)getContext();
         
         activity.runOnUiThread(new PlatformLoginTask(activity, nClassRef, nCB));
