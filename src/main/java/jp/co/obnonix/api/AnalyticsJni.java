@@ -28,7 +28,6 @@ public class AnalyticsJni {
         sTracker.e(true);
         sTracker.b(false);
 
-        // Set up the same way as sTracker so that both record the same data.
         sKTSTracker = sAnalytics.newTracker(KTS_ID);
         sKTSTracker.a(true);
         sKTSTracker.e(true);
@@ -40,7 +39,6 @@ public class AnalyticsJni {
 
     public static void c2j_GoogleAnalytics_Send_Event(String category,
                                                       String action, String label, int value) {
-        // Every event goes to both trackers with the same category, action, label and value.
         sTracker.send(new HitBuilders.EventBuilder()
                 .a(category).b(action)
                 .c(label).a(value).build());
@@ -55,10 +53,6 @@ public class AnalyticsJni {
         sKTSTracker.b(screenName);
     }
 
-    /**
-     * Passes null where c2j_GoogleAnalytics_Enter_Screen passes the screen name, for both
-     * trackers.
-     */
     public static void c2j_GoogleAnalytics_End_Screen() {
         // スクリーン計測終了
         sTracker.b(null);

@@ -14,8 +14,7 @@ final class PlatformInitTask implements Runnable {
 	public void run() {
 		Toast.makeText(activity, "c2j_platformInit", Toast.LENGTH_SHORT).show();
 		
-		// setContext runs before init so the SDK has the current activity. A short toast appears
-		// on every init.
+		// setContext runs before init so the SDK has the current activity.
 		PlatformJni.ma_sdk[PlatformJni.m_currSDKEnum].setContext(activity);
 		PlatformJni.ma_sdk[PlatformJni.m_currSDKEnum].init(new PlatformInitCallback(this));
 	}

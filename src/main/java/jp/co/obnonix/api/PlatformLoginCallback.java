@@ -10,7 +10,6 @@ class PlatformLoginCallback implements IPlatformSDKCallback{
 	@Override
 	public void handleCallback(int code, String msg) {
 		android.util.Log.i("platformSDK", msg);
-    	// Sends the code and the message bytes back with the request's classRef and cb.
     	byte[] bytes = msg.getBytes();
     	PlatformJni.platformLoginCallback(task.classRef, task.cb, code, bytes, bytes.length);
 	}

@@ -10,7 +10,6 @@ class PlatformPayCallback implements IPlatformSDKCallback{
     @Override
     public void handleCallback(int code, String msg) {
     	android.util.Log.i("platformSDK pay result", msg);
-    	// Returns the pay result to native code with the request's classRef and cb.
     	byte[] bytes = msg.getBytes();
     	PlatformJni.platformPayCallback(task.classRef, task.cb, code, bytes, bytes.length);
     }

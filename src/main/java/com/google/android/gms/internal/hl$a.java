@@ -14,17 +14,10 @@ public class hl$a implements SafeParcelable {
         CREATOR = new pe();
     }
 
-    /**
-     * Leaves the account null, with version code 1.
-     */
     public hl$a() {
         this(null);
     }
 
-    /**
-     * Only this package-private constructor takes an arbitrary version code; the public ones
-     * always pass 1.
-     */
     hl$a(int versionCode, Account account) {
         this.a = versionCode;
         this.b = account;

@@ -18,9 +18,6 @@ public class hl$b implements ab, SafeParcelable {
         CREATOR = new pg();
     }
 
-    /**
-     * Version 1 with null status and list; a() returns null until field a is assigned.
-     */
     public hl$b() {
         this.c = 1;
     }

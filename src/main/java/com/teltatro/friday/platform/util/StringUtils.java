@@ -8,7 +8,6 @@ public class StringUtils {
 	 * 判断字串是否为空
 	 */
     public static boolean isBlank(String value) {
-        // Null, empty and whitespace-only strings all count as blank.
         return (value == null || 0 >= value.trim().length());
     }
 }

@@ -55,7 +55,6 @@ class GoogleTokenTask extends AsyncTask<String, Void, String> {
 			this.activity.finish();
 			GoogleSDK.callback.handleCallback(1, "{}");
 		}
-		// The empty string is returned on every failure path.
 		return "";
 		
 	}
