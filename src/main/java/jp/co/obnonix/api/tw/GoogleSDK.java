@@ -107,8 +107,8 @@ public class GoogleSDK extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		Log.d(TAG, "onActivityResult");
 		Log.d(TAG, requestCode + ", " + resultCode);
-		// GoogleTokenTask's recovery result arrives here too. b()
-		// is called again only when both h() and g() are false. The token fetch is retried here only
+		// GoogleTokenTask's recovery result arrives here too. b() is called again only when both h()
+		// and g() are false. The token fetch is retried here only
 		// while connected and once a(Bundle) has stored userId and accountName; a client that is
 		// still connecting retries it in a(Bundle).
 		if (requestCode == REQUEST_RESOLVE) {
