@@ -69,8 +69,8 @@ public class ALibJni {
 		new GeoLocator(activity,locationInfo,timeout).startLocationRequest();
 	}
 
-	public static void c2j_SNSSendMail(String text, String filePath, String attachmentFile) {
-		SNSShareUtil.sendMail(getContext(), text,filePath,attachmentFile);
+	public static void c2j_SNSSendMail(String subject, String body, String attachmentFile) {
+		SNSShareUtil.sendMail(getContext(), subject,body,attachmentFile);
 	}
 	
 	public static void c2j_SNSSendLINE(String text) {
@@ -85,12 +85,12 @@ public class ALibJni {
 		SNSShareUtil.shareTextToTwitter(getContext(),text);
 	}
 	
-	public static void c2j_SNSSendTwitterAPI(String text, String filePath, String attachmentFile,String consumerKey) {
-		SNSShareUtil.startTweetActivity(getContext(),text,filePath,attachmentFile,consumerKey);
+	public static void c2j_SNSSendTwitterAPI(String consumerKey, String consumerSecret, String body,String attachmentFile) {
+		SNSShareUtil.startTweetActivity(getContext(),consumerKey,consumerSecret,body,attachmentFile);
 	}
 	
-	public static void c2j_SNSSendFacebook(String text, String filePath, String siteUrl) {
-		SNSShareUtil.startFBActivity(getContext(),text,filePath,siteUrl);
+	public static void c2j_SNSSendFacebook(String text, String linkUrl, String imageUrl) {
+		SNSShareUtil.startFBActivity(getContext(),text,linkUrl,imageUrl);
 	}
 	
 	/**

@@ -50,13 +50,13 @@ public class SNSShareUtil {
 	}
 
 	//メールアプリを呼び出す
-	public static void sendMail(Context context, String title,String text, String imagePath) {
+	public static void sendMail(Context context, String subject,String text, String imagePath) {
 		Uri imageUri = getAttachmentUri(imagePath);
 		Intent intent = new Intent();
 	    intent.setAction(Intent.ACTION_SENDTO);
 	    intent.setData(Uri.parse("mailto:"));
-		if(title != null) {
-			intent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
+		if(subject != null) {
+			intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
 		}
 		if(text != null) {
 			intent.putExtra(android.content.Intent.EXTRA_TEXT, text);
@@ -137,24 +137,24 @@ public class SNSShareUtil {
     }
     
 	//GUIをつけて、Twitterを呼び出す
-    public static void startTweetActivity(Context context, String CS,
-            String CK, String body, String attachmentFile) {
+    public static void startTweetActivity(Context context, String consumerKey,
+            String consumerSecret, String body, String attachmentFile) {
         Intent intent = new Intent(context, TweetActivity.class);
-        intent.putExtra("CS", CS);
-        intent.putExtra("CK", CK);
+        intent.putExtra("CS", consumerKey);
+        intent.putExtra("CK", consumerSecret);
         intent.putExtra("body", body);
         intent.putExtra("attachmentFile", attachmentFile);
         context.startActivity(intent);
     }
 
     //GUIをつけて、FBを呼び出す
-    public static void startFBActivity(Context _context, String defaultStatus,
-            String URL, String imagePath) {
-        Intent intent = new Intent(_context, FBActivity.class);
+    public static void startFBActivity(Context context, String defaultStatus,
+            String linkUrl, String imageUrl) {
+        Intent intent = new Intent(context, FBActivity.class);
         intent.putExtra("DefaultStatus", defaultStatus);
-        intent.putExtra("URLLink", URL);
-        intent.putExtra("ImageURL", imagePath);
-        _context.startActivity(intent);
+        intent.putExtra("URLLink", linkUrl);
+        intent.putExtra("ImageURL", imageUrl);
+        context.startActivity(intent);
     }
 
 }
