@@ -56,8 +56,8 @@ public class TwitterLoginActivity extends Activity {
 		
 		setContentView(R.layout.twitter_login_activity);
 		
-		consumerKey = TwitterTokenStore.getConsumerSecret();
-		consumerSecret = TwitterTokenStore.getConsumerKey();
+		consumerSecret = TwitterTokenStore.getConsumerSecret();
+		consumerKey = TwitterTokenStore.getConsumerKey();
 		
         if (consumerKey == null || consumerSecret == null) {
             Log.e(TAG, "ERROR: Consumer Key and Consumer Secret required!");
