@@ -202,7 +202,7 @@ public class FacebookUtilActivity extends Activity {
 			File attachment = SNSShareUtil.getAttachmentFile(attachmentFile);
 			if (attachment != null) {
 				try {
-					Request request = Request.newUploadPhotoRequest(Session.getActiveSession(), attachment,  new FacebookUtilRequestCallbackA(this, body));
+					Request request = Request.newUploadPhotoRequest(Session.getActiveSession(), attachment,  new FacebookUtilPhotoRequestCallback(this, body));
 					Bundle postParams = request.getParameters();
 					// The photo upload carries the text as its "message" parameter.
 					postParams.putString("message", body);
@@ -212,7 +212,7 @@ public class FacebookUtilActivity extends Activity {
 					showPublishResult(body, null, new FacebookRequestError(FacebookRequestError.INVALID_ERROR_CODE, null, e.getMessage()));
 				}
 			} else {
-				Request request = Request.newStatusUpdateRequest(Session.getActiveSession(), body,  new FacebookUtilRequestCallbackB(this, body));
+				Request request = Request.newStatusUpdateRequest(Session.getActiveSession(), body,  new FacebookUtilStatusRequestCallback(this, body));
 				request.executeAsync();
 			}
 		}

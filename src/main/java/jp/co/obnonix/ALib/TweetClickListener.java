@@ -90,12 +90,12 @@ class TweetClickListener implements View.OnClickListener {
                 if (tweetActivity.attachmentFile.length() > 0) {
                     TwitterHelper.postTweetWithMedia(tweetActivity.context,
                             (Activity) tweetActivity.context, filepath, str,
-                            new TweetPostCallbackA(TweetClickListener.this));
+                            new TweetMediaPostCallback(this));
 
                 } else {
                     TwitterHelper.postTweet(tweetActivity.context,
                             (Activity) tweetActivity.context, str,
-                            new TweetPostCallbackB(TweetClickListener.this));
+                            new TweetTextPostCallback(this));
 
                 }
                 tweetActivity.flag = true;

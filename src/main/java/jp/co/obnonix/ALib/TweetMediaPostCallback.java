@@ -4,13 +4,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 /**
- * Result handler for a text-only tweet.
+ * Result handler for a tweet posted with media.
  */
-class TweetPostCallbackB extends BooleanCallback {
+class TweetMediaPostCallback extends BooleanCallback {
 
     final TweetClickListener clickListener;
 
-    TweetPostCallbackB(TweetClickListener clickListener) {
+    TweetMediaPostCallback(TweetClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -19,15 +19,12 @@ class TweetPostCallbackB extends BooleanCallback {
         clickListener.tweetActivity.dialog.dismiss();
         Log.d("TweetActivity", "----------------response----------------"
                 + response);
-
         Toast.makeText(
                 clickListener.tweetActivity.context,
                 clickListener.tweetActivity
                         .getString(response ? R.string.twitter_dialog_post_successful_message
                                 : R.string.twitter_dialog_post_failed_message),
                 Toast.LENGTH_SHORT).show();
-
         clickListener.tweetActivity.finish();
-
     }
 }

@@ -7,12 +7,12 @@ import com.facebook.Response;
  * Keeps the graph path from when the request was made, so showPublishResult receives it with the
  * response.
  */
-class FacebookUtilRequestCallbackB implements Request.Callback {
+class FacebookUtilPhotoRequestCallback implements Request.Callback {
 
     final FacebookUtilActivity activity;
     final String graphPath;
     
-    FacebookUtilRequestCallbackB(FacebookUtilActivity activity, String graphPath) {
+    FacebookUtilPhotoRequestCallback(FacebookUtilActivity activity, String graphPath) {
         this.activity = activity;
         this.graphPath = graphPath;
     }

@@ -7,12 +7,12 @@ import com.facebook.Response;
  * Keeps the graph path from when the request was made, so showPublishResult receives it with the
  * response.
  */
-class FacebookUtilRequestCallbackA implements Request.Callback {
+class FacebookUtilStatusRequestCallback implements Request.Callback {
 
     final FacebookUtilActivity activity;
     final String graphPath;
     
-    FacebookUtilRequestCallbackA(FacebookUtilActivity activity, String graphPath) {
+    FacebookUtilStatusRequestCallback(FacebookUtilActivity activity, String graphPath) {
         this.activity = activity;
         this.graphPath = graphPath;
     }
