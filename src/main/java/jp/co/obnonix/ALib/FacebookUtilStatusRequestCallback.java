@@ -4,22 +4,22 @@ import com.facebook.Request;
 import com.facebook.Response;
 
 /**
- * Keeps the graph path from when the request was made, so showPublishResult receives it with the
+ * Keeps the post text from when the request was made, so showPublishResult receives it with the
  * response.
  */
 class FacebookUtilStatusRequestCallback implements Request.Callback {
 
     final FacebookUtilActivity activity;
-    final String graphPath;
+    final String message;
     
-    FacebookUtilStatusRequestCallback(FacebookUtilActivity activity, String graphPath) {
+    FacebookUtilStatusRequestCallback(FacebookUtilActivity activity, String message) {
         this.activity = activity;
-        this.graphPath = graphPath;
+        this.message = message;
     }
 
     @Override
     public void onCompleted(Response response) {
-        activity.showPublishResult(graphPath,
+        activity.showPublishResult(message,
                 response.getGraphObject(), response.getError());
 
     }
