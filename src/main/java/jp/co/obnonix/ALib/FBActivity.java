@@ -44,9 +44,9 @@ public class FBActivity extends Activity {
 	 * These codes sit above RESULT_FIRST_USER, so they never collide with RESULT_OK or
 	 * RESULT_CANCELED.
 	 */
-	private static final int RESULT_POSTED      = RESULT_FIRST_USER + 3;
-	private static final int RESULT_ERROR       = RESULT_FIRST_USER + 4;
-	private static final int RESULT_CANCELLED   = RESULT_FIRST_USER + 5;
+	static final int RESULT_POSTED      = RESULT_FIRST_USER + 3;
+	static final int RESULT_ERROR       = RESULT_FIRST_USER + 4;
+	static final int RESULT_CANCELLED   = RESULT_FIRST_USER + 5;
 	
 	private EditText  statusInput;
 	private Bitmap    bitmap   = null;

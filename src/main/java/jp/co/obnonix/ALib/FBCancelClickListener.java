@@ -16,8 +16,7 @@ class FBCancelClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // result code 6: cancelled
-        activity.setResult(6);
+        activity.setResult(FBActivity.RESULT_CANCELLED);
         activity.finish();
     }
 

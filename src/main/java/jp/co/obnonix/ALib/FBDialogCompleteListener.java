@@ -28,25 +28,23 @@ class FBDialogCompleteListener implements WebDialog.OnCompleteListener {
             if (postId != null) {
                 activity.showToast(activity
                         .getString(R.string.fb_posted_progress));
-                // result code 4: success
-                activity.setResult(4);
+                activity.setResult(FBActivity.RESULT_POSTED);
                 activity.finish();
             } else {
                 // User clicked the Cancel button
-                activity.setResult(6);
+                activity.setResult(FBActivity.RESULT_CANCELLED);
                 activity.finish();
             }
         } else if (error instanceof FacebookOperationCanceledException) {
             // User clicked the "x" button
-            activity.setResult(6);
+            activity.setResult(FBActivity.RESULT_CANCELLED);
             activity.finish();
         } else {
             // Generic, ex: network error
             Log.d("FBActivity info","FBPost response:" + error.getMessage() + "  ,and done.");
             activity.showToast(activity
                     .getString(R.string.fb_error_progress));
-            // result code 5: failure
-            activity.setResult(5);
+            activity.setResult(FBActivity.RESULT_ERROR);
             activity.finish();
         }
     }

@@ -16,7 +16,7 @@ class RequestTokenRunnable implements Runnable {
         try {
             // Stored in a static field that AuthUrlLoadRunnable reads next.
             TwitterLoginActivity.requestToken = TwitterLoginActivity.twitter
-                    .getOAuthRequestToken("gurunyaga://twitter");
+                    .getOAuthRequestToken(TwitterLoginActivity.CALLBACK_URL);
         } catch (final Exception e) {
             final String ex = e.toString();
             activity.runOnUiThread(new RequestTokenErrorRunnable(this, ex));

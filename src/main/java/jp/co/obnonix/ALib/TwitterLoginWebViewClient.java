@@ -20,7 +20,7 @@ class TwitterLoginWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Returning true stops the WebView from loading the custom-scheme callback and hands the
         // URI to the activity instead.
-        if (url.contains("gurunyaga://twitter")) {
+        if (url.contains(TwitterLoginActivity.CALLBACK_URL)) {
             Uri uri = Uri.parse(url);
             activity.handleCallback(uri);
             return true;

@@ -40,7 +40,7 @@ public class TwitterOAuthActivity extends Activity {
 		// verifier is exchanged for a token in the background.
 		if (intent != null && intent.getData() != null && intent.getData()
 				.toString().startsWith(callbackUrl)) {
-			String verifier = intent.getData().getQueryParameter("oauth_verifier");
+			String verifier = intent.getData().getQueryParameter(TwitterLoginActivity.KEY_OAUTH_VERIFIER);
 			(new AccessTokenTask(this)).execute(verifier);
 		}
 	}
