@@ -13,9 +13,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.FacebookAuthorizationException;
@@ -111,16 +109,16 @@ public class FBActivity extends Activity {
 	private void setupViews(boolean form) {
 		setContentView(R.layout.activity_fb);
 		if (form) {
-			statusInput = (EditText)findViewById(R.id.FBStatusTextView);
+			statusInput = findViewById(R.id.FBStatusTextView);
 			statusInput.setVisibility(View.INVISIBLE);
-			((TextView)findViewById(R.id.FBSubmitButton)).setVisibility(View.INVISIBLE);
-			((TextView)findViewById(R.id.FBCancelButton)).setVisibility(View.INVISIBLE);
-			((ImageView)findViewById(R.id.FBposterImageView)).setVisibility(View.INVISIBLE);
+			findViewById(R.id.FBSubmitButton).setVisibility(View.INVISIBLE);
+			findViewById(R.id.FBCancelButton).setVisibility(View.INVISIBLE);
+			findViewById(R.id.FBposterImageView).setVisibility(View.INVISIBLE);
 			linkUrl = getIntent().getStringExtra("URLLink");
 			imageUrl = getIntent().getStringExtra("ImageURL");
 			Log.d(TAG,"image URL : " + imageUrl);
 		} else {
-			statusInput = (EditText)findViewById(R.id.FBStatusTextView);
+			statusInput = findViewById(R.id.FBStatusTextView);
 			statusInput.setVisibility(View.INVISIBLE);
 			Log.d(TAG,"Input Area , input type : " + statusInput.getInputType());
 			statusInput.setText(getIntent().getStringExtra("DefaultStatus"));
@@ -172,8 +170,8 @@ public class FBActivity extends Activity {
 	 * button layout's top and bottom down by 300 px.
 	 */
 	final void adjustLayout() {
-		int imageHeight = ((ImageView)findViewById(R.id.FBposterImageView)).getWidth();
-		LinearLayout buttonLayout = (LinearLayout)findViewById(R.id.FBLayoutForButtonsAndForm);
+		int imageHeight = findViewById(R.id.FBposterImageView).getWidth();
+		LinearLayout buttonLayout = findViewById(R.id.FBLayoutForButtonsAndForm);
 		buttonLayout.layout(buttonLayout.getLeft() ,
 							buttonLayout.getTop() + imageHeight,
 							buttonLayout.getRight(),

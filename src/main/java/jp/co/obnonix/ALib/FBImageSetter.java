@@ -19,7 +19,7 @@ class FBImageSetter implements Runnable {
     
     @Override
     public void run() {
-        ImageView fb_imageView = (ImageView) task.activity
+        ImageView fb_imageView = task.activity
                 .findViewById(R.id.fb_imageView);
         fb_imageView.setImageDrawable(drawable);
         task.activity.adjustLayout();

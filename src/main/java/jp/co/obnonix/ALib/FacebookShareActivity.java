@@ -78,7 +78,7 @@ public class FacebookShareActivity extends Activity {
 			// EXTRA_TEXT must be present. When it is empty, no text is shown and no image is
 			// loaded, but a post still sends the attachment. The attachmentFile extra must be
 			// present. An empty string means a text-only post.
-			textView = (TextView) this.findViewById(R.id.TxTTweet);
+			textView = this.findViewById(R.id.TxTTweet);
 			attachmentPath = extras.getString("attachmentFile");
 			if(!extras.getString(Intent.EXTRA_TEXT).isEmpty()) {
 
@@ -86,7 +86,7 @@ public class FacebookShareActivity extends Activity {
 
 				textView.setText(text);
 
-				imageView = (ImageView) this.findViewById(R.id.TwitImgView);
+				imageView = this.findViewById(R.id.TwitImgView);
 				FileInputStream is;
 				if (attachmentPath.length() > 0) {
 					try {
@@ -232,7 +232,7 @@ public class FacebookShareActivity extends Activity {
 		String resultDetail;
 		if (error == null) {
 			resultContent = getString(R.string.alert_dialog_title);
-			final String id = ((GraphObjectWithId)result.cast(GraphObjectWithId.class)).getId();
+			final String id = result.cast(GraphObjectWithId.class).getId();
 			resultDetail = getString(R.string.facebook_share_result_succeeded_label);
 			Toast.makeText(this,getString(R.string.facebook_share_result_succeeded_label), Toast.LENGTH_SHORT).show();
 		} else {

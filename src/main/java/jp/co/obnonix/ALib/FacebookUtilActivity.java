@@ -3,7 +3,6 @@ package jp.co.obnonix.ALib;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -56,10 +55,10 @@ public class FacebookUtilActivity extends Activity {
 		body = getIntent().getStringExtra("body");
 		attachmentFile = getIntent().getStringExtra("attachmentFile");
 
-		bodyText = (EditText)findViewById(R.id.msgBody);
+		bodyText = findViewById(R.id.msgBody);
 		bodyText.setText(body);
 		
-		((Button)findViewById(R.id.postButton)).setOnClickListener(new FacebookUtilClickListener(this));
+		findViewById(R.id.postButton).setOnClickListener(new FacebookUtilClickListener(this));
 
 		// Reuse the process-wide active session if there is one. Otherwise restore it from saved
 		// state, or fall back to a new session. A session with a cached token

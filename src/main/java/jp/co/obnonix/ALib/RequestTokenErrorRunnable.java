@@ -19,7 +19,7 @@ class RequestTokenErrorRunnable implements Runnable {
     @Override
     public void run() {
         requestTask.activity.dialog.cancel();
-        Toast.makeText(requestTask.activity, message.toString(),
+        Toast.makeText(requestTask.activity, message,
                 Toast.LENGTH_SHORT).show();
         requestTask.activity.finish();
     }

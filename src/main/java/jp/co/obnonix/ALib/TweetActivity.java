@@ -72,11 +72,11 @@ public class TweetActivity extends Activity {
 		// loaded. An empty "attachmentFile" means text only.
 		attachmentFile = extras.getString("attachmentFile");
 		if (!extras.getString("body").isEmpty()) {
-			bodyView = (TextView)this.findViewById(R.id.tw_body);
+			bodyView = this.findViewById(R.id.tw_body);
 			body = extras.getString("body");
 			bodyView.setText(body);
 
-			imageView = (ImageView)this.findViewById(R.id.tw_imageView);
+			imageView = this.findViewById(R.id.tw_imageView);
 			if (attachmentFile.length() > 0) {
 				uploadImage(attachmentFile);
 			}

@@ -45,7 +45,7 @@ class TweetClickListener implements View.OnClickListener {
                         .getLayoutInflater();
                 View view = layoutInflater.inflate(
                         R.layout.twitter_dialog_post_progress, null);
-                TextView tv = (TextView) view
+                TextView tv = view
                         .findViewById(R.id.twitter_dialog_post_in_progress_message_text);
                 tv.setText(tweetActivity
                         .getString(R.string.twitter_dialog_post_in_progress_message));
@@ -54,7 +54,7 @@ class TweetClickListener implements View.OnClickListener {
                 // Stays empty when no attachment is wanted or the ImageView holds no drawable.
                 String filepath = "";
                 if (tweetActivity.attachmentFile.length() > 0) {
-                    ImageView imageView = (ImageView) tweetActivity
+                    ImageView imageView = tweetActivity
                             .findViewById(R.id.tw_imageView);
                     Drawable d = imageView.getDrawable();
                     // A drawable that is not a BitmapDrawable makes the cast below throw; the
@@ -82,7 +82,7 @@ class TweetClickListener implements View.OnClickListener {
 
                 // The body is read from the view at click time, so the user's edits are what gets
                 // posted.
-                tweetActivity.bodyView = (TextView) tweetActivity
+                tweetActivity.bodyView = tweetActivity
                         .findViewById(R.id.tw_body);
                 String str = tweetActivity.bodyView.getText().toString();
                 // The media/text choice follows attachmentFile, not whether a bitmap was actually

@@ -37,7 +37,7 @@ class TweetImageLoadTask extends AsyncTask<String, Void, Boolean> {
     protected Boolean downloadImage(String... urlArray) {
         try {
             // A bad or missing URL or a network error is caught and reported as false.
-            InputStream is = (InputStream) new URL(urlArray[0]).openStream();
+            InputStream is = new URL(urlArray[0]).openStream();
             Drawable d = Drawable.createFromStream(is, "");
 
             // The drawable is handed to the handler so the view is changed on the handler's

@@ -80,7 +80,7 @@ public class TwitterLoginActivity extends Activity {
 		dialog.setView(view);
 		dialog.show();
 		
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.setBackgroundColor(Color.TRANSPARENT);
         
         webView.setWebViewClient(new TwitterLoginWebViewClient(this));
