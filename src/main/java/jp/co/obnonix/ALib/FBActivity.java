@@ -161,8 +161,7 @@ public class FBActivity extends Activity {
 		// new Handler() binds to the calling thread's Looper, so this must run on the UI thread
 		// for the task to post back to it.
 		Handler handler = new Handler();
-		FBImageLoadTask imageLoadTask = new FBImageLoadTask(this ,handler); 
-		imageLoadTask.execute(url);
+		new FBImageLoadTask(this, handler).execute(url);
 	}
 	
 	/**

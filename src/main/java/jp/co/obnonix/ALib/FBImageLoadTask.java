@@ -40,9 +40,7 @@ class FBImageLoadTask extends AsyncTask<String, Void, Boolean> {
             Drawable d = Drawable.createFromStream(is, "");
 
             // The view is changed on the handler's thread, not on this background thread.
-            Runnable r = new FBImageSetter(this, d);
-
-            handler.post(r);
+            handler.post(new FBImageSetter(this, d));
 
             is.close();
             return true;

@@ -20,8 +20,7 @@ public class GeocoderTask extends AsyncTask<GeoAddress, Void, GeoAddress> {
 
 	@Override
 	protected GeoAddress doInBackground(GeoAddress... params) {
-		GeoAddress address = geocode(params);
-		return address;
+		return geocode(params);
 	}
 
 	@Override

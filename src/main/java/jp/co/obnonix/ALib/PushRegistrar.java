@@ -77,9 +77,7 @@ public class PushRegistrar {
 		if (prefs == null) {
 			return "";
 		}
-		String registrationId = prefs.getString(PREF_REGISTRATION_ID, "");
-		
-		return registrationId;
+		return prefs.getString(PREF_REGISTRATION_ID, "");
 	}
 	
 	/**

@@ -18,8 +18,7 @@ class RequestTokenRunnable implements Runnable {
             TwitterLoginActivity.requestToken = TwitterLoginActivity.twitter
                     .getOAuthRequestToken(TwitterLoginActivity.CALLBACK_URL);
         } catch (final Exception e) {
-            final String ex = e.toString();
-            activity.runOnUiThread(new RequestTokenErrorRunnable(this, ex));
+            activity.runOnUiThread(new RequestTokenErrorRunnable(this, e.toString()));
             return;// Make this function interrupted.
         }
         activity.runOnUiThread(new AuthUrlLoadRunnable(this));

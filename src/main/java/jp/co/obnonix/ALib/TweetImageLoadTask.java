@@ -42,9 +42,7 @@ class TweetImageLoadTask extends AsyncTask<String, Void, Boolean> {
 
             // The drawable is handed to the handler so the view is changed on the handler's
             // thread, not on this background thread.
-            Runnable r = new TweetImageSetter(this, d);
-
-            handler.post(r);
+            handler.post(new TweetImageSetter(this, d));
 
             is.close();
             return true;

@@ -33,8 +33,7 @@ public class TwitterHelper {
             return;
         }
         Twitter twitter = TwitterTokenStore.createTwitter(context);
-        File mediaPath = new File(filePath);
-        new Thread(new TweetMediaTask(mediaPath, tweet, twitter, activity, done)).start();
+        new Thread(new TweetMediaTask(new File(filePath), tweet, twitter, activity, done)).start();
     }
 
 }

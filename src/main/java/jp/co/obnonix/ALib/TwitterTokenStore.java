@@ -35,15 +35,12 @@ public class TwitterTokenStore {
 	public static Twitter createTwitter(Context context) {
         // Consumer credentials are read at call time, so setConsumerCredentials must run before
         // this.
-        final String consumerKey = getConsumerKey();
-        final String consumerSecret = getConsumerSecret();
 		Twitter twitter = new TwitterFactory().getInstance();
-		twitter.setOAuthConsumer(consumerKey, consumerSecret);
+		twitter.setOAuthConsumer(getConsumerKey(), getConsumerSecret());
 		// Without a saved token the instance has only consumer credentials, and the user still has
 		// to log in.
 		if (hasAccessToken(context)) {
-			AccessToken token = loadAccessToken(context);
-			twitter.setOAuthAccessToken(token);
+			twitter.setOAuthAccessToken(loadAccessToken(context));
 		}
 		return twitter;
 	}
