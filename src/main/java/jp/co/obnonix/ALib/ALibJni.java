@@ -39,11 +39,11 @@ public class ALibJni {
 	}
 	
 	//Shift_JISのバイト列をStringに変換する
-	public static String SJISBytetoUTF8(byte[] SJISbyte) {
+	public static String SJISBytetoUTF8(byte[] sjisBytes) {
 		// Returns an empty string, never null, when the SJIS charset is unavailable.
 		String str = "";
 		try {
-			str = new String(SJISbyte, "SJIS");
+			str = new String(sjisBytes, "SJIS");
 		} catch (UnsupportedEncodingException e) {
 		}
 		return str;
@@ -117,7 +117,7 @@ public class ALibJni {
 	 * @param latitude 緯度
 	 * @param longitude 経度
 	 */
-	public static native void callGeoLocationResult(int locationInfo, double latitude , double longitude , String locationName , String Country);
+	public static native void callGeoLocationResult(int locationInfo, double latitude , double longitude , String locationName , String country);
 
 	/**
 	 * HTTP PUSH時のコールバック

@@ -103,12 +103,12 @@ public class FBActivity extends Activity {
 	}
 	
 	/**
-	 * With form true, every control stays hidden and only the link and image extras are read. With
+	 * With hideForm true, every control stays hidden and only the link and image extras are read. With
 	 * false, the text is filled in, the image download starts and the buttons get their listeners.
 	 */
-	private void setupViews(boolean form) {
+	private void setupViews(boolean hideForm) {
 		setContentView(R.layout.activity_fb);
-		if (form) {
+		if (hideForm) {
 			statusInput = findViewById(R.id.FBStatusTextView);
 			statusInput.setVisibility(View.INVISIBLE);
 			findViewById(R.id.FBSubmitButton).setVisibility(View.INVISIBLE);

@@ -37,10 +37,10 @@ class FBImageLoadTask extends AsyncTask<String, Void, Boolean> {
         try {
             // A bad or missing URL or a network error is caught and reported as false.
             InputStream is = new URL(urlArray[0]).openStream();
-            Drawable d = Drawable.createFromStream(is, "");
+            Drawable drawable = Drawable.createFromStream(is, "");
 
             // The view is changed on the handler's thread, not on this background thread.
-            handler.post(new FBImageSetter(this, d));
+            handler.post(new FBImageSetter(this, drawable));
 
             is.close();
             return true;

@@ -19,9 +19,9 @@ class FBImageSetter implements Runnable {
     
     @Override
     public void run() {
-        ImageView fb_imageView = task.activity
+        ImageView imageView = task.activity
                 .findViewById(R.id.fb_imageView);
-        fb_imageView.setImageDrawable(drawable);
+        imageView.setImageDrawable(drawable);
         task.activity.adjustLayout();
         task.activity.progressDialog.hide();
     }

@@ -188,7 +188,7 @@ public class FacebookShareActivity extends Activity {
 	private void publishPost() {
 		Session session = Session.getActiveSession();
 		final Uri uri = (Uri)extras.get(Intent.EXTRA_STREAM);
-		final String txtTweet = textView.getText().toString();
+		final String message = textView.getText().toString();
 		String graphPath = "me/feed";
 		if (session.isPermissionGranted(PERMISSION_PUBLISH)) {
 			Bundle parameter = new Bundle();
@@ -199,9 +199,9 @@ public class FacebookShareActivity extends Activity {
 					FileInputStream inputStream = new FileInputStream(attachmentFile);
 					bitmap = BitmapFactory.decodeStream(inputStream);
 					inputStream.close();
-					ByteArrayOutputStream byteArrayOutptStream = new ByteArrayOutputStream();
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutptStream);
-					parameter.putByteArray("picture", byteArrayOutptStream.toByteArray());
+					ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+					parameter.putByteArray("picture", byteArrayOutputStream.toByteArray());
 					graphPath = "me/photos";
 				} catch (Exception e) {
 					showPostResult(null, null, new FacebookRequestError(FacebookRequestError.INVALID_ERROR_CODE, null, e.toString()));
@@ -209,7 +209,7 @@ public class FacebookShareActivity extends Activity {
 					return;
 				}
 			}
-			parameter.putString("message", txtTweet);
+			parameter.putString("message", message);
 			Request request = new Request(
 					session,
 					graphPath,
@@ -228,22 +228,22 @@ public class FacebookShareActivity extends Activity {
 	}
 
 	void showPostResult(String message, GraphObject result, FacebookRequestError error) {
-		String resultContent;
+		String resultTitle;
 		String resultDetail;
 		if (error == null) {
-			resultContent = getString(R.string.alert_dialog_title);
+			resultTitle = getString(R.string.alert_dialog_title);
 			final String id = result.cast(GraphObjectWithId.class).getId();
 			resultDetail = getString(R.string.facebook_share_result_succeeded_label);
 			Toast.makeText(this,getString(R.string.facebook_share_result_succeeded_label), Toast.LENGTH_SHORT).show();
 		} else {
-			resultContent = getString(R.string.alert_dialog_title_error);
+			resultTitle = getString(R.string.alert_dialog_title_error);
 			resultDetail = getString(R.string.facebook_share_result_failed_label);
 			Toast.makeText(this,getString(R.string.facebook_share_result_failed_label), Toast.LENGTH_SHORT).show();
 		}
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
 							.setSmallIcon(R.drawable.ic_launcher)
-							.setContentTitle(resultContent)
+							.setContentTitle(resultTitle)
 							.setContentText(resultDetail);
 		Intent resultIntent = new Intent(this,NyagaActivity.class);
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);

@@ -68,7 +68,7 @@ public class GcmIntentService extends IntentService {
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 			new Intent(this, NyagaActivity.class), 0);
     	
-		NotificationCompat.Builder mBuilder =
+		NotificationCompat.Builder builder =
 		        new NotificationCompat.Builder(this)
 		        .setSmallIcon(R.drawable.logo)
 		        .setContentTitle(getString(R.string.app_name))
@@ -76,10 +76,10 @@ public class GcmIntentService extends IntentService {
 		        .setContentText(message);
 
 		// The notification is removed when tapped.
-		mBuilder.setAutoCancel(true);
-		mBuilder.setContentIntent(contentIntent);
+		builder.setAutoCancel(true);
+		builder.setContentIntent(contentIntent);
 		// The ID is always 1, so each new notification replaces the previous one instead of
 		// stacking.
-		notificationManager.notify(NOTIFICATION_ID, mBuilder.build());
+		notificationManager.notify(NOTIFICATION_ID, builder.build());
     }
 }

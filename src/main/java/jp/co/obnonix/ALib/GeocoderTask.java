@@ -34,16 +34,16 @@ public class GeocoderTask extends AsyncTask<GeoAddress, Void, GeoAddress> {
 	}
 
 	protected GeoAddress geocode(GeoAddress...params) {
-		GeoAddress geoAdr = params[0];
+		GeoAddress geoAddress = params[0];
 		// Locale.JAPAN sets the language of the returned names.
-		Geocoder gc = new Geocoder(ALibJni.getContext(), Locale.JAPAN);
+		Geocoder geocoder = new Geocoder(ALibJni.getContext(), Locale.JAPAN);
 		List<Address> addressList;
 		String prefName = "";
-		String countryName = "";
+		String countryCode = "";
                 
 		try {
 			// Asks for at most one address and uses only the first.
-			addressList = gc.getFromLocation(geoAdr.latitude, geoAdr.longitude, 1);
+			addressList = geocoder.getFromLocation(geoAddress.latitude, geoAddress.longitude, 1);
 
 			Log.d(TAG, "ADDRESS");
 			Log.d(TAG, String.valueOf(addressList));
@@ -53,10 +53,10 @@ public class GeocoderTask extends AsyncTask<GeoAddress, Void, GeoAddress> {
 				// getAdminArea and getCountryCode may return null; reportResult checks for both.
 				prefName = address.getAdminArea();
 
-				countryName = address.getCountryCode();
+				countryCode = address.getCountryCode();
 
 				Log.d(TAG, "Country Name");
-				Log.d(TAG, String.valueOf(countryName));
+				Log.d(TAG, String.valueOf(countryCode));
 			} else {
 				DebugLog.debug(TAG, "Fail Geocoding");
 				locator.showErrorMessage(GeoLocator.STATE_NO_ADDRESS);
@@ -67,9 +67,9 @@ public class GeocoderTask extends AsyncTask<GeoAddress, Void, GeoAddress> {
 		}
 		// When there is no address or an IOException, an error dialog is posted. The coordinates
 		// are still returned with empty names and reported.
-		geoAdr.prefecture = prefName;
-                geoAdr.country = countryName;
-		return geoAdr;
+		geoAddress.prefecture = prefName;
+                geoAddress.country = countryCode;
+		return geoAddress;
 	}
 
 	protected void reportResult(GeoAddress address) {

@@ -34,41 +34,41 @@ public class HttpTask extends AsyncTask<HttpRequest, Void, Void> {
 	
     protected Void executeRequest( HttpRequest... params ) {
     	// Only the first request passed to execute is used.
-    	HttpRequest m_req = params[0];
+    	HttpRequest httpRequest = params[0];
         HttpClient httpclient = new DefaultHttpClient();
         try {
         	HttpUriRequest request = null;
         	
-        	if( m_req.verb == VERB_GET ) {
-        		request = new HttpGet(m_req.url);
-        	} else if( m_req.verb == VERB_POST ) {
-        		request = new HttpPost(m_req.url);
+        	if( httpRequest.verb == VERB_GET ) {
+        		request = new HttpGet(httpRequest.url);
+        	} else if( httpRequest.verb == VERB_POST ) {
+        		request = new HttpPost(httpRequest.url);
         		// POST parameters are a flat key/value array of even length. {"a","1","b","2"} is
         		// sent as a=1&b=2, form-encoded in UTF-8.
         		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-        		for( int i = 0; i < m_req.postParams.length; i+=2 ) {
-        			nameValuePairs.add( new BasicNameValuePair( m_req.postParams[i+0], m_req.postParams[i+1] ) );
+        		for( int i = 0; i < httpRequest.postParams.length; i+=2 ) {
+        			nameValuePairs.add( new BasicNameValuePair( httpRequest.postParams[i], httpRequest.postParams[i+1] ) );
         		}
                 ((HttpPost)request).setEntity( new UrlEncodedFormEntity(nameValuePairs,"UTF-8") );
         	} else {
         		// An unknown verb reports an error with status 0 and no data.
         		DebugLog.error("HttpGetTask", "Invalid m_req.nVerb specified.");
-        		ALibJni.httpPushResult(m_req.userData, -1, 0, null, 0);
+        		ALibJni.httpPushResult(httpRequest.userData, -1, 0, null, 0);
         		return null;
         	}
             
         	// Headers
-        	for( int i = 0; i < m_req.headers.length; i+=2 ) {
-        		request.addHeader(m_req.headers[i],m_req.headers[i+1]);
+        	for( int i = 0; i < httpRequest.headers.length; i+=2 ) {
+        		request.addHeader(httpRequest.headers[i],httpRequest.headers[i+1]);
         	}
             
             DebugLog.info("HTTP", request.getURI().toString());
             
             HttpResponse response = httpclient.execute(request);
-            int ret = response.getStatusLine().getStatusCode();
+            int statusCode = response.getStatusLine().getStatusCode();
             // Only a 200 response with a non-empty body passes data back. Any other status, or an
             // empty 200, reports that status with null data.
-            if (ret != HttpStatus.SC_OK) {
+            if (statusCode != HttpStatus.SC_OK) {
                 DebugLog.error("HttpGetTask", "download failed");
              }
             else
@@ -77,17 +77,17 @@ public class HttpTask extends AsyncTask<HttpRequest, Void, Void> {
             	
                 if(byteData != null && byteData.length > 0) {
                 	DebugLog.info("HttpGetTask", "download success");
-                    ALibJni.httpPushResult(m_req.userData, 0, ret, byteData, byteData.length);
+                    ALibJni.httpPushResult(httpRequest.userData, 0, statusCode, byteData, byteData.length);
                 	return null;
                 }
             }
 
-            ALibJni.httpPushResult(m_req.userData, 0, ret, null, 0);
+            ALibJni.httpPushResult(httpRequest.userData, 0, statusCode, null, 0);
             return null;
         } catch (Exception e) {
         	DebugLog.verbose("HttpGet", e.getMessage());
         	// A failed exchange reports an error and a negative status.
-        	ALibJni.httpPushResult(m_req.userData, -1, -1, null, 0);
+        	ALibJni.httpPushResult(httpRequest.userData, -1, -1, null, 0);
         	return null;
         } 
         finally {

@@ -36,12 +36,12 @@ public class PushRegistrar {
 
     private static final String TAG = "PUSH_NOTIFICATION"; 
 
-	private static String appVersion = "1.0";
+	private static String appVersionName = "1.0";
 	
 	public void register(Activity activity) {
 		try {
-			PackageInfo pi = activity.getPackageManager().getPackageInfo( activity.getPackageName(), 0 );
-			appVersion = pi.versionName;
+			PackageInfo packageInfo = activity.getPackageManager().getPackageInfo( activity.getPackageName(), 0 );
+			appVersionName = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e(TAG, "No app version" + e.getMessage());
 		}
@@ -116,7 +116,7 @@ public class PushRegistrar {
 	    // Check if app was updated; if so, it must clear the registration ID
 	    // since the existing regID is not guaranteed to work with the new
 	    // app version.
-	    int registeredVersion = prefs.getInt(appVersion, Integer.MIN_VALUE);
+	    int registeredVersion = prefs.getInt(appVersionName, Integer.MIN_VALUE);
 	    int currentVersion = getAppVersionCode(context);
 	    if (registeredVersion != currentVersion) {
 	        Log.i(TAG, "App version changed."); 
@@ -156,11 +156,11 @@ public class PushRegistrar {
 	 */
 	final void storeRegistrationId(Context context, String regId) {
 	    final SharedPreferences prefs = getGcmPreferences(context);
-	    int appVersion = getAppVersionCode(context);
-	    Log.i(TAG, "Saving regId on app version " + appVersion);
+	    int appVersionCode = getAppVersionCode(context);
+	    Log.i(TAG, "Saving regId on app version " + appVersionCode);
 	    SharedPreferences.Editor editor = prefs.edit();
 	    editor.putString(PREF_REGISTRATION_ID, regId);
-	    editor.putInt(PushRegistrar.appVersion, appVersion);
+	    editor.putInt(appVersionName, appVersionCode);
 	    editor.commit();
 	}
 

@@ -15,11 +15,11 @@ import jp.co.obnonix.gurunyagatw2.NyagaJni;
  */
 class RegisterTask extends AsyncTask<Void, Void, String> {
 	
-	final PushRegistrar outer;
+	final PushRegistrar registrar;
 	
-	RegisterTask(PushRegistrar outer) {
+	RegisterTask(PushRegistrar registrar) {
 		super();
-		this.outer = outer;
+		this.registrar = registrar;
 	}
 
 	@Override
@@ -38,17 +38,17 @@ class RegisterTask extends AsyncTask<Void, Void, String> {
 
         try { 
             // Gets the GCM instance only when none is set yet.
-            if (outer.gcm == null) {
-            	outer.gcm = GoogleCloudMessaging.getInstance(outer.context); 
+            if (registrar.gcm == null) {
+            	registrar.gcm = GoogleCloudMessaging.getInstance(registrar.context); 
             }
             
-            outer.regId = outer.gcm.register(outer.activity.getString(R.string.sender_id)); 
+            registrar.regId = registrar.gcm.register(registrar.activity.getString(R.string.sender_id)); 
             
-            msg = "Device registered, registration ID=" + outer.regId; 
+            msg = "Device registered, registration ID=" + registrar.regId; 
 
-            outer.storeRegistrationId(outer.context, outer.regId); 
+            registrar.storeRegistrationId(registrar.context, registrar.regId); 
             
-            NyagaJni.setPushNotificationRegID(outer.regId);
+            NyagaJni.setPushNotificationRegID(registrar.regId);
             
         } catch (IOException ex) { 
             msg = "Error :" + ex.getMessage(); 

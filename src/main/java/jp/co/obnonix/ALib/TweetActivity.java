@@ -18,7 +18,7 @@ import twitter4j.Twitter;
  */
 public class TweetActivity extends Activity {
 	private String consumerKey, consumerSecret;
-	Boolean flag;
+	Boolean postStarted;
 	
 	private Twitter twitter;
 	
@@ -78,12 +78,12 @@ public class TweetActivity extends Activity {
 
 			imageView = this.findViewById(R.id.tw_imageView);
 			if (attachmentFile.length() > 0) {
-				uploadImage(attachmentFile);
+				loadImage(attachmentFile);
 			}
 		}		
 	}
 	
-	private void uploadImage(String path) {
+	private void loadImage(String path) {
 		// Show Dialog
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("Connecting...");

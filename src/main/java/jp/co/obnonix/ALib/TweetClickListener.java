@@ -45,9 +45,9 @@ class TweetClickListener implements View.OnClickListener {
                         .getLayoutInflater();
                 View view = layoutInflater.inflate(
                         R.layout.twitter_dialog_post_progress, null);
-                TextView tv = view
+                TextView messageView = view
                         .findViewById(R.id.twitter_dialog_post_in_progress_message_text);
-                tv.setText(tweetActivity
+                messageView.setText(tweetActivity
                         .getString(R.string.twitter_dialog_post_in_progress_message));
                 tweetActivity.dialog.setView(view);
                 tweetActivity.dialog.show();
@@ -56,16 +56,16 @@ class TweetClickListener implements View.OnClickListener {
                 if (tweetActivity.attachmentFile.length() > 0) {
                     ImageView imageView = tweetActivity
                             .findViewById(R.id.tw_imageView);
-                    Drawable d = imageView.getDrawable();
+                    Drawable drawable = imageView.getDrawable();
                     // A drawable that is not a BitmapDrawable makes the cast below throw; the
                     // catch then shows the failure toast and finishes.
-                    if (d != null) {
+                    if (drawable != null) {
                         // generate bitmap from ImageView
                         // Assume Drawable is BitmapDrawable.
-                        BitmapDrawable bit = (BitmapDrawable) d;
+                        BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                         // The bitmap is written to <cacheDir>/1.png, so each post overwrites the
                         // previous image.
-                        Bitmap bm = bit.getBitmap();
+                        Bitmap bitmap = bitmapDrawable.getBitmap();
                         // save to the cache directory
                         filepath = tweetActivity.context.getCacheDir()
                                 .toString()
@@ -75,7 +75,7 @@ class TweetClickListener implements View.OnClickListener {
                         Log.d("BITMAP", filepath);
                         FileOutputStream fos = new FileOutputStream(filepath);
                         // PNG is lossless, so the quality value 90 has no effect.
-                        bm.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                         fos.close();
                     }
                 }
@@ -84,21 +84,21 @@ class TweetClickListener implements View.OnClickListener {
                 // posted.
                 tweetActivity.bodyView = tweetActivity
                         .findViewById(R.id.tw_body);
-                String str = tweetActivity.bodyView.getText().toString();
+                String text = tweetActivity.bodyView.getText().toString();
                 // The media/text choice follows attachmentFile, not whether a bitmap was actually
                 // saved.
                 if (tweetActivity.attachmentFile.length() > 0) {
                     TwitterHelper.postTweetWithMedia(tweetActivity.context,
-                            (Activity) tweetActivity.context, filepath, str,
+                            (Activity) tweetActivity.context, filepath, text,
                             new TweetMediaPostCallback(this));
 
                 } else {
                     TwitterHelper.postTweet(tweetActivity.context,
-                            (Activity) tweetActivity.context, str,
+                            (Activity) tweetActivity.context, text,
                             new TweetTextPostCallback(this));
 
                 }
-                tweetActivity.flag = true;
+                tweetActivity.postStarted = true;
             } catch (Exception e) {
                 Toast.makeText(
                         tweetActivity.context,
@@ -109,9 +109,9 @@ class TweetClickListener implements View.OnClickListener {
             }
         } else {
             // if the Auth is not done yet, let him/her go to auth part first.
-            Intent i = new Intent(tweetActivity.context,
+            Intent loginIntent = new Intent(tweetActivity.context,
                     TwitterLoginActivity.class);
-            tweetActivity.startActivity(i);
+            tweetActivity.startActivity(loginIntent);
             // Records that the tweet was not sent because login had to come first.
             tweetActivity.pendingTweet = true;
         }

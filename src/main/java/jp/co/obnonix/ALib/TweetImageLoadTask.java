@@ -14,8 +14,8 @@ class TweetImageLoadTask extends AsyncTask<String, Void, Boolean> {
     final TweetActivity activity;
     final Handler handler;
     
-    TweetImageLoadTask(TweetActivity imageLoader, Handler handler) {
-        this.activity = imageLoader;
+    TweetImageLoadTask(TweetActivity activity, Handler handler) {
+        this.activity = activity;
         this.handler = handler;
     }
 
@@ -38,11 +38,11 @@ class TweetImageLoadTask extends AsyncTask<String, Void, Boolean> {
         try {
             // A bad or missing URL or a network error is caught and reported as false.
             InputStream is = new URL(urlArray[0]).openStream();
-            Drawable d = Drawable.createFromStream(is, "");
+            Drawable drawable = Drawable.createFromStream(is, "");
 
             // The drawable is handed to the handler so the view is changed on the handler's
             // thread, not on this background thread.
-            handler.post(new TweetImageSetter(this, d));
+            handler.post(new TweetImageSetter(this, drawable));
 
             is.close();
             return true;

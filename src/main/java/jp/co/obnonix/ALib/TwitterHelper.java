@@ -15,25 +15,25 @@ public class TwitterHelper {
      * Without a login, the callback gets false at once on the caller's thread. Otherwise the post
      * runs on a new thread and the result arrives later on the UI thread.
      */
-    public static void postTweet(Context context, Activity activity, String tweet, BooleanCallback done) {
+    public static void postTweet(Context context, Activity activity, String tweet, BooleanCallback callback) {
         if (!TwitterLoginActivity.isLoggedIn(context)) {
-            done.onResult(false);
+            callback.onResult(false);
             return;
         }
         Twitter twitter = TwitterTokenStore.createTwitter(context);
-        new Thread(new TweetTextTask(twitter, tweet, activity, done)).start();
+        new Thread(new TweetTextTask(twitter, tweet, activity, callback)).start();
     }
 
     /**
      * Same rules as postTweet. The file is checked only when the thread runs.
      */
-    public static void postTweetWithMedia(Context context, Activity activity, String filePath, String tweet, BooleanCallback done) {
+    public static void postTweetWithMedia(Context context, Activity activity, String filePath, String tweet, BooleanCallback callback) {
         if (!TwitterLoginActivity.isLoggedIn(context)) {
-            done.onResult(false);
+            callback.onResult(false);
             return;
         }
         Twitter twitter = TwitterTokenStore.createTwitter(context);
-        new Thread(new TweetMediaTask(new File(filePath), tweet, twitter, activity, done)).start();
+        new Thread(new TweetMediaTask(new File(filePath), tweet, twitter, activity, callback)).start();
     }
 
 }

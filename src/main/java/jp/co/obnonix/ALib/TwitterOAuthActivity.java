@@ -52,12 +52,12 @@ public class TwitterOAuthActivity extends Activity {
 	final void finishWithToken(AccessToken token) {
 		TwitterTokenStore.saveAccessToken(this, token);
 		if (getIntent().getStringExtra("original_intent").equals("TweetActivity")) {
-			Intent intent2 = new Intent(this, TweetActivity.class);
-			intent2.putExtra("CS", getIntent().getStringExtra("CS"));
-			intent2.putExtra("CK", getIntent().getStringExtra("CK"));
-			intent2.putExtra("body", getIntent().getStringExtra("body"));
-			intent2.putExtra("attachmentFile", getIntent().getStringExtra("attachmentFile"));
-			this.startActivity(intent2);
+			Intent tweetIntent = new Intent(this, TweetActivity.class);
+			tweetIntent.putExtra("CS", getIntent().getStringExtra("CS"));
+			tweetIntent.putExtra("CK", getIntent().getStringExtra("CK"));
+			tweetIntent.putExtra("body", getIntent().getStringExtra("body"));
+			tweetIntent.putExtra("attachmentFile", getIntent().getStringExtra("attachmentFile"));
+			this.startActivity(tweetIntent);
 			finish();
 			return;
 		}
