@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -28,7 +27,6 @@ public class SNSShareUtil {
 	 * logs a warning and gives null.
 	 */
 	public static File getAttachmentFile(String path) {
-		File dataExternalDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + EXTERNAL_DATA_PATH);
 		File attachmentFile = new File(path);
 		if(attachmentFile.exists() && attachmentFile.isFile()) {
 			return attachmentFile;

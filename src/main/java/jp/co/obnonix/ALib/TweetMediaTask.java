@@ -30,7 +30,6 @@ final class TweetMediaTask implements Runnable {
      public void run() {
          boolean result = true;
          try {
-             jitter = Math.random();
              // A missing file gives false without contacting the service.
              if(mediaFile.exists()) {
                  StatusUpdate status = new StatusUpdate(text);
@@ -53,6 +52,4 @@ final class TweetMediaTask implements Runnable {
          // The result goes to BooleanSetter on the UI thread.
          activity.runOnUiThread(new BooleanSetter(this, result));
      }
-
-     private double jitter;
  }

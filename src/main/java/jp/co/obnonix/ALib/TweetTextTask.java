@@ -24,7 +24,6 @@ final class TweetTextTask implements Runnable {
         // callback.
         boolean result = true;
         try {
-            jitter = Math.random();
             twitter.updateStatus(text);
         }
         catch(TwitterException ex) {
@@ -34,6 +33,4 @@ final class TweetTextTask implements Runnable {
         // Moves the callback back to the UI thread.
         activity.runOnUiThread(new TweetResultCallback(this, result));
     }
-
-    private double jitter;
 }
