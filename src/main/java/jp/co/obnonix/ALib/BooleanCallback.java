@@ -1,8 +1,8 @@
 package jp.co.obnonix.ALib;
 
 /**
- * Receives a yes/no result. The boxed Boolean also accepts a primitive through autoboxing.
+ * Receives a yes/no result.
  */
 public abstract class BooleanCallback {
 	public abstract void onResult(Boolean result);
-};
+}

@@ -2,10 +2,6 @@ package jp.co.obnonix.ALib;
 
 import android.util.Log;
 
-/**
- * Every method logs only while DEBUG is true. As a false compile-time constant, DEBUG makes each
- * call a no-op.
- */
 public class DebugLog {
 	public  static final boolean DEBUG = false;
 	static public void verbose(String tag, String message) { if( DEBUG ) Log.v(tag, message); }

@@ -165,8 +165,7 @@ public class FBActivity extends Activity {
 	}
 	
 	/**
-	 * The image view's width is used as the image height. For example, a width of 300 px moves the
-	 * button layout's top and bottom down by 300 px.
+	 * The image view's width is used as the image height.
 	 */
 	final void adjustLayout() {
 		int imageHeight = findViewById(R.id.FBposterImageView).getWidth();

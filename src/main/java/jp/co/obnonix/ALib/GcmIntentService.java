@@ -60,7 +60,6 @@ public class GcmIntentService extends IntentService {
         GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
     
-    // Show notification
     private void showNotification(String message) {
     	notificationManager = (NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);
     	
@@ -75,7 +74,6 @@ public class GcmIntentService extends IntentService {
 		        .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
 		        .setContentText(message);
 
-		// The notification is removed when tapped.
 		builder.setAutoCancel(true);
 		builder.setContentIntent(contentIntent);
 		// The ID is always 1, so each new notification replaces the previous one instead of

@@ -16,7 +16,7 @@ public class GeoLocator {
 	public static final int STATE_IDLE = 0;
 	/** Location service is not exist. */
 	public static final int STATE_NO_LOCATION_SERVICE = 1;
-	/** Geocoder is not Available. */
+	/** Geocoder is not present. */
 	public static final int STATE_NO_GEOCODER = 2;
 	/** Location provider is not available. */
 	public static final int STATE_NO_PROVIDER = 3;

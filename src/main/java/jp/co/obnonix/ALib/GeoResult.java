@@ -1,7 +1,7 @@
 package jp.co.obnonix.ALib;
 
 /**
- * Holds a position and a name tied to one locator. The fields start at zero and null.
+ * Holds a position and a name tied to one locator.
  */
 public class GeoResult {
 	final GeoLocator locator;

@@ -95,4 +95,4 @@ public class HttpTask extends AsyncTask<HttpRequest, Void, Void> {
             httpclient.getConnectionManager().shutdown();
         }
     }
-};
+}

@@ -152,7 +152,7 @@ public class PushRegistrar {
 	}
 
 	/**
-	 * Called from the background task. commit() writes synchronously.
+	 * Called from the background task.
 	 */
 	final void storeRegistrationId(Context context, String regId) {
 	    final SharedPreferences prefs = getGcmPreferences(context);

@@ -19,7 +19,7 @@ class RequestTokenRunnable implements Runnable {
                     .getOAuthRequestToken(TwitterLoginActivity.CALLBACK_URL);
         } catch (final Exception e) {
             activity.runOnUiThread(new RequestTokenErrorRunnable(this, e.toString()));
-            return;// Make this function interrupted.
+            return;
         }
         activity.runOnUiThread(new AuthUrlLoadRunnable(this));
     }

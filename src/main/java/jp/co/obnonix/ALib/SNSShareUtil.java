@@ -74,8 +74,6 @@ public class SNSShareUtil {
 			context.getPackageManager().getApplicationInfo("jp.naver.line.android", PackageManager.GET_META_DATA);
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
-			// URLEncoder turns spaces into "+" and escapes other reserved and non-ASCII
-			// characters, so "a b&c" becomes "a+b%26c" inside the path.
 			intent.setData(Uri.parse("line://msg/text/" + URLEncoder.encode(shareMessage, "UTF-8")));
 			context.startActivity(intent);
 		} catch (PackageManager.NameNotFoundException e) {

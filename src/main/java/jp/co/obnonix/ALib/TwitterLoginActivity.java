@@ -135,8 +135,7 @@ public class TwitterLoginActivity extends Activity {
     } 
     
     /**
-     * Putting null removes both keys, so isLoggedIn returns false afterwards. commit() writes
-     * before returning.
+     * Putting null removes both keys, so isLoggedIn returns false afterwards.
      */
     public static void clearToken(Context context) { 
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE); 

@@ -60,7 +60,6 @@ public class TwitterTokenStore {
 			editor.remove(KEY_TOKEN);
 			editor.remove(KEY_TOKEN_SECRET);
 		}
-		// commit() writes synchronously before returning.
 		editor.commit();
 	}
 	
