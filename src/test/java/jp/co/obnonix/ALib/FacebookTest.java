@@ -290,7 +290,7 @@ public class FacebookTest {
 		assertEquals("http://127.0.0.1/link", feed.getQueryParameter("link"));
 		assertEquals("http://127.0.0.1/picture.png", feed.getQueryParameter("picture"));
 		assertTrue(controller.get().isFinishing());
-		assertEquals(FBActivity.RESULT_POSTED, shadowOf(controller.get()).getResultCode());
+		assertEquals(4, shadowOf(controller.get()).getResultCode());
 		assertEquals(string(R.string.fb_posted_progress), toast());
 	}
 
@@ -298,7 +298,7 @@ public class FacebookTest {
 	public void feedDialogWithoutPostCancelledFailedOrBackedOut() throws Exception {
 		Intent intent = intent(FBActivity.class, "DefaultStatus", "Nyaga!");
 		String[] endings = { "fbconnect://success", "fbconnect://cancel", "fbconnect://success?error_code=1&error_msg=down", null };
-		int[] results = { FBActivity.RESULT_CANCELLED, FBActivity.RESULT_CANCELLED, FBActivity.RESULT_ERROR, Activity.RESULT_CANCELED };
+		int[] results = { 6, 6, 5, Activity.RESULT_CANCELED };
 		for (int i = 0; i < endings.length; i++) {
 			FBActivity activity = startFB(intent).get();
 			if (endings[i] != null) {
